@@ -1,0 +1,20 @@
+// Stand-in for the mobile ads SDK's MobileAds, which is not served here: initialization contacts no server
+// and reports completion at once.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+	private MobileAds() {
+	}
+
+	public static void initialize(Context context, OnInitializationCompleteListener listener) {
+		if (listener != null) {
+			listener.onInitializationComplete(new InitializationStatus() {
+			});
+		}
+	}
+}
