@@ -25,6 +25,13 @@ public class SampleGameActivity extends Activity
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		view.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent event) 
 	{	
 		return gesture.onTouchEvent(event);

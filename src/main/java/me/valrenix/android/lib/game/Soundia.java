@@ -37,9 +37,9 @@ public class Soundia implements SoundPool.OnLoadCompleteListener
 		for( int i = 0;i < ids.length; ++i )
 		{
 			// Keys are resource ids and values are SoundPool sample ids; play and stop look sounds
-			// up by resource id.
+			// up by resource id. isloaded is keyed by sample id, as the load callback reports it.
 			smap.put(ids[i],sp.load(context,ids[i],1));
-			isloaded.put(ids[i], false);
+			isloaded.put(smap.get(ids[i]), false);
 		}
 	}
 	public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
