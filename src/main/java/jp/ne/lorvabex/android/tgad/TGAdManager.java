@@ -56,7 +56,7 @@ public class TGAdManager {
 		// installed=true.
 		if (prefs.getBoolean("installed", false) == false) {
 			HashMap<String, String> postParams = new HashMap<String, String>();
-			postParams.put("iccid", envParams.get("iccid"));
+			postParams.put("iccid", envParams.get("android_id"));
 			postParams.put("mid", envParams.get("developer_id"));
 			postParams.put("sdate", prefs.getString("FirstStart", null));
 			
