@@ -13,6 +13,8 @@ import com.google.android.gms.ads.AdView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -95,8 +97,8 @@ public class FuyomiTest {
 	/** Touches the key of code as a user does: on the key, below the black keys for a white one. */
 	static void press(ScoreMaster game, int code) {
 		ObjKenban<?> k = gc(game).kenban;
-		List<ObjKenbanKey<?>> keys = new ArrayList<>(java.util.Arrays.asList(k.kuros));
-		keys.addAll(java.util.Arrays.asList(k.siros));
+		List<ObjKenbanKey<?>> keys = new ArrayList<>(Arrays.asList(k.kuros));
+		keys.addAll(Arrays.asList(k.siros));
 		for (ObjKenbanKey<?> key : keys) {
 			if (key.code != code) continue;
 			float x = (key.x + key.validright) / 2, y = key.iskuroken ? (key.y + key.validbottom) / 2 : key.validbottom - 2;
@@ -107,7 +109,7 @@ public class FuyomiTest {
 		throw new AssertionError("no key for code " + code);
 	}
 
-	/** Scrolls until the focused note's centre is offset units past the judgement line. */
+	/** Scrolls until the focused note's centre is offset units short of the judgement line; its code. */
 	static int toLine(ScoreMaster game, float offset) {
 		ObjScore<ScoreMasterGameContext> s = score(game);
 		float unit = Diss.unit(gc(game).height);
@@ -174,7 +176,7 @@ public class FuyomiTest {
 				for (ObjOnpuBase<?> o : m.onpus) got.add(o instanceof ObjOnpu4 ? ((ObjOnpu4<?>) o).code : -1);
 			}
 			assertEquals(want, got);
-			assertEquals(want.size() - java.util.Collections.frequency(want, -1), s.nonpu);
+			assertEquals(want.size() - Collections.frequency(want, -1), s.nonpu);
 
 			int code = toLine(c.get(), 0);
 			press(c.get(), code);
