@@ -23,8 +23,6 @@ public class AdManager {
 	}
 
 	public void handleClickRequest(ZalterenAd ad, AdManagerRedirectUrlProcessedCallback callback) {
-		if (ad.tapUrlString() != null && callback != null) {
-			callback.redirectProcessed(Uri.parse(ad.tapUrlString()));
-		}
+		callback.redirectProcessed(Uri.parse(ad.tapUrlString()));
 	}
 }

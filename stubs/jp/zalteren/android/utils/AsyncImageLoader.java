@@ -30,7 +30,7 @@ public class AsyncImageLoader {
 				return mCache.get(url);
 			}
 		}
-		final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		final Context app = context.getApplicationContext();
 		final Handler handler = new Handler(Looper.getMainLooper());
 		new Thread(new Runnable() {
 			public void run() {
@@ -43,9 +43,7 @@ public class AsyncImageLoader {
 				}
 				handler.post(new Runnable() {
 					public void run() {
-						if (callback != null) {
-							callback.imageLoaded(d, url);
-						}
+						callback.imageLoaded(d, url);
 					}
 				});
 			}
