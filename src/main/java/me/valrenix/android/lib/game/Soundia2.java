@@ -54,7 +54,7 @@ public class Soundia2
 	{
 		for( int i = 0;i < ids.length; ++i )
 		{
-			if( smap.containsKey(ids[i]) ) return;
+			if( smap.containsKey(ids[i]) ) continue;
 			int loaded = sp.load(con,ids[i],1);
 			smap.put(ids[i], loaded);
 		}
@@ -84,9 +84,9 @@ public class Soundia2
 				if( tries < 200 ) continue;
 				Log.d("loopBreak","in Soundia2, abandoned to try initialization wait by limit 200 by 10ms");
 			}catch(Exception e){continue;}
-			break;
+			return;
 		}
-		
+		allloaded = true;
 	}
 	
 	public boolean isloaded()

@@ -94,7 +94,9 @@ public class LibPartsTest {
 	public void soundia2InitallAndInitallNonblockLoadWhatPlayPlays() throws Exception {
 		Context c = RuntimeEnvironment.getApplication();
 		Soundia2 blocking = new Soundia2(c, new int[] {A, B});
+		assertFalse(blocking.isloaded());
 		blocking.initall();
+		assertTrue("initall waited for every sound", blocking.isloaded());
 		ShadowSoundPool sp = pool(blocking);
 		assertEquals("initall waited on each sound", 0, lastVolume(sp, A), 0);
 		assertEquals(0, lastVolume(sp, B), 0);
@@ -102,12 +104,12 @@ public class LibPartsTest {
 		assertEquals(1, lastVolume(sp, A), 0);
 
 		Soundia2 nonblock = new Soundia2(c, new int[] {A, B});
+		nonblock.init(A);
 		nonblock.initallNonblock();
 		sp = pool(nonblock);
-		assertFalse("nonblocking: no waits", sp.wasResourcePlayed(A));
+		assertFalse("nonblocking: no waits", sp.wasResourcePlayed(B));
 		nonblock.play(B);
-		assertEquals(1, lastVolume(sp, B), 0);
-		assertFalse(sp.wasResourcePlayed(A));
+		assertEquals("an id already loaded is skipped, the rest still load", 1, lastVolume(sp, B), 0);
 	}
 
 	@Test
