@@ -35,8 +35,8 @@ class HttpClient {
 		try {
 			// Step 1. Initialize HttpURLConnection
 			connection = (HttpURLConnection)(new URL(url)).openConnection();
-			// Only the connect timeout is set; the read timeout keeps its default.
 			connection.setConnectTimeout(5000);
+			connection.setReadTimeout(5000);
 			
 			// Any method other than "POST" goes out as the default GET.
 			if (requestMethod.equals("POST")) {

@@ -71,7 +71,7 @@ public class TGAdManager {
 			ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle bundle = ai.metaData;
 			// Only NameNotFoundException is caught; in that case developer_id stays unset.
-			envParams.put("developer_id", bundle.getString("TGAD_DEVELOPER_ID"));
+			envParams.put("developer_id", bundle.getString("TGAD_DEVELOPER_ID", ""));
 		} catch (PackageManager.NameNotFoundException e2) {
 			e2.printStackTrace();
 		}

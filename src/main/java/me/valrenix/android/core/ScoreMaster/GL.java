@@ -8,6 +8,8 @@ import android.util.Log;
 
 import androidx.multidex.MultiDexApplication;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -2108,7 +2110,9 @@ public class GL extends MultiDexApplication {
 	    // RGB_565 is requested to use 2 bytes per pixel instead of 4 for ARGB_8888.
 	    options.inPreferredConfig = Bitmap.Config.RGB_565;
 	    options.inDither = true;
-	    Bitmap b = BitmapFactory.decodeStream(r.openRawResource(id), null, options);
+	    InputStream in = r.openRawResource(id);
+	    Bitmap b = BitmapFactory.decodeStream(in, null, options);
+	    try { in.close(); } catch (IOException e) {}
 	    // Adding 0.5 before the int cast rounds positive sizes to the nearest pixel: 24.5 becomes
 	    // 25 and 24.4 becomes 24. A size that rounds to 0 makes createScaledBitmap throw
 	    // IllegalArgumentException.

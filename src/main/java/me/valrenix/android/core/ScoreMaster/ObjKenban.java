@@ -57,7 +57,7 @@ public class ObjKenban<UserContext extends ScoreMasterGameContext> extends GameO
         kuroken = getKuroken(unitKurokenW, kurokenH);
         kuroken_disabled = getKurokenDisabled(unitKurokenW, kurokenH);
 
-        float currentX = x;
+        float currentX = 0;
         currentX -= unitW;//最初の白鍵で1鍵分進むので、ここで引いておく。
 
         GL gl = GL.i();
@@ -68,7 +68,7 @@ public class ObjKenban<UserContext extends ScoreMasterGameContext> extends GameO
         // With unitW 80 and kurokenfactor 0.6, a black key is 48 wide and sits 56 past the
         // previous white. The next white then adds 24, so white keys stay 80 apart.
         for ( int i=0;i<visible_keynum;i++) {
-            int code = GL.i().visible_lowest + i;
+            int code = leftmost + i;
             if (Pref.iskuroken(code)) {
             	currentX += unitW - unitKurokenW/2;//黒鍵は前の白鍵と半分重なる位置に置く。
                 // Keys outside the inputable range get the disabled bitmaps.

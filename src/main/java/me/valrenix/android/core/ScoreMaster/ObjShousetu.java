@@ -236,8 +236,8 @@ class ObjShousetu<UserContext extends ScoreMasterGameContext> extends GameObject
 		{
 			// しかし0番目が音符ではなさそうなので次のフォーカスを音符が出てくるまで探す
 			findnextfocus();
-			// findnextfocus leaves focus equal to size() only when it ran past the end.
-			if (focus >= onpus.size())
+			// findnextfocus leaves focus at size() when it ran past the end, or on a final rest.
+			if (focus >= onpus.size() || !(onpus.get(focus) instanceof ObjOnpu4))
 			{
 				isFocused = false;	// 音符は一つも無いということだ 
 				return;

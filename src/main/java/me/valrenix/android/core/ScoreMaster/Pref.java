@@ -136,8 +136,8 @@ public class Pref {
   }
   
   /**
-   * Starts from the white-key number and shifts it by the code2type result: type 7 moves down one
-   * step, type 5 moves up one step, and every other type leaves it as is.
+   * Starts from the white-key number and shifts it by the code2type result: type 7 moves up one
+   * step, type 5 moves down one step, and every other type leaves it as is.
    */
   public static int code2displayedpos(int code, int key, int inputmode) {
     int displayedpos = code2siroken(code);
@@ -146,9 +146,9 @@ public class Pref {
       case 0:
         return displayedpos;
       case 7:
-        return displayedpos - 1;
-      case 5:
         return displayedpos + 1;
+      case 5:
+        return displayedpos - 1;
       default:
         return displayedpos;
     }

@@ -72,6 +72,7 @@ public class SeekBarTPreference extends Preference implements SeekBar.OnSeekBarC
     		text = new TextView(context);
         	// The bar's id is sent to the callback as "type", so a listener can check that the
         	// event came from this bar.
+        	bar.setId(View.generateViewId());
         	id = bar.getId();
         	// Example: with min 5, max 20 and current 8, the bar gets max 15 and progress 3.
         	bar.setMax(maximum - minimum);

@@ -23,6 +23,7 @@ public class Soundia implements SoundPool.OnLoadCompleteListener
 	private boolean allloaded;
 	private int loadednum;
 	private HashMap<Integer,Integer> smap;
+	private int streamID;
 	private HashMap<Integer,Boolean> isloaded;
 	public Soundia(Context context,int[] resourceids)
 	{
@@ -80,15 +81,15 @@ public class Soundia implements SoundPool.OnLoadCompleteListener
 		{
 			// An unknown id, or a call after release, throws here and the play is silently
 			// skipped.
-			sp.play(smap.get(sesId),1,1,0,0,1);
+			streamID = sp.play(smap.get(sesId),1,1,0,0,1);
 		}catch(Exception e){}
 	}
 	
 	public void stop()
 	{
+		sp.stop( streamID );
 		for (Integer value:smap.values())
 		{
-			sp.stop( value );
 			sp.unload( value );
 		}
 	}

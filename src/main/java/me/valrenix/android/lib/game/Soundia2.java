@@ -23,6 +23,7 @@ public class Soundia2
 	private Context con;
 	private boolean allloaded;
 	private HashMap<Integer,Integer> smap;
+	private int streamID;
 	/**
 	 * Nothing is loaded here; call init, initall or initallNonblock first.
 	 */
@@ -98,16 +99,16 @@ public class Soundia2
 	{
 		try
 		{
-			sp.play(smap.get(sesId),1,1,0,0,1);
+			streamID = sp.play(smap.get(sesId),1,1,0,0,1);
 		}
 		catch(Exception e){}
 	}
 	
 	public void stop()
 	{
+		sp.stop( streamID );
 		for (Integer value:smap.values())
 		{
-			sp.stop( value );
 			sp.unload( value );
 		}
 	}

@@ -34,6 +34,7 @@ public class Soundia3 extends AsyncTask<Void, Integer, Boolean>
 	private SoundPool sp;
 	private int[] ids;
 	private HashMap<Integer,Integer> smap;
+	private int streamID;
 	private HashMap<Integer,Boolean> isloaded;
 	private ProgressDialog progress;
 	private Soundia3.IF func;
@@ -55,16 +56,16 @@ public class Soundia3 extends AsyncTask<Void, Integer, Boolean>
 	{
 		try
 		{
-			sp.play(smap.get(sesId),1,1,0,0,1);
+			streamID = sp.play(smap.get(sesId),1,1,0,0,1);
 		}
 		catch(Exception e){}
 	}
 	
 	public void stop()
 	{
+        sp.stop( streamID );
         for ( Integer value:smap.values() )
         {
-                sp.stop( value );
                 sp.unload( value );
                 isloaded.put( value , false);
         }
@@ -157,6 +158,6 @@ public class Soundia3 extends AsyncTask<Void, Integer, Boolean>
             }
            
             // Skipped when no listener was given; the pool is handed over with its loaded samples.
-            if( func != null ) func.onLoadComplete(sp , true);
+            if( func != null ) func.onLoadComplete(sp , result);
     }
 }

@@ -9,6 +9,7 @@ public class Soundy
 	private final SoundPool sp;
 	private int resid;
 	private int seID;
+	private int streamID;
 	private Context context;
 	public Soundy(Context context,int resourceID)
 	{
@@ -33,13 +34,13 @@ public class Soundy
 		try
 		{
 			// A single stream, so a new play cuts off the previous one.
-			sp.play(seID,0.99f,0.99f,0,0,1);
+			streamID = sp.play(seID,0.99f,0.99f,0,0,1);
 		}catch(Exception e){};
 	}
 	
 	public void stop()
 	{
-			sp.stop(seID);
+			sp.stop(streamID);
 			sp.unload(seID);
 	}
 	public void release()

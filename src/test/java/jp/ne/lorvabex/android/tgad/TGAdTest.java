@@ -25,6 +25,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -48,8 +51,9 @@ public class TGAdTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final TGAdManager manager = TGAdManager.getInstance();
 	private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
-	/** Answers in turn: {status code, content type, body}; the last one repeats. */
+	/** Answers in turn: {status code, content type, body}; the last one repeats. A null body stalls. */
 	private final ArrayDeque<Object[]> answers = new ArrayDeque<>();
+	private final CountDownLatch stalled = new CountDownLatch(1);
 	private HttpServer server;
 	private String base;
 
@@ -63,6 +67,12 @@ public class TGAdTest {
 			Object[] a;
 			synchronized (answers) {
 				a = answers.size() > 1 ? answers.poll() : answers.peek();
+			}
+			if (a[2] == null) {
+				ex.sendResponseHeaders((Integer) a[0], 10);
+				try { stalled.await(); } catch (InterruptedException e) {}
+				ex.close();
+				return;
 			}
 			byte[] out = a[2] instanceof byte[] ? (byte[]) a[2] : ((String) a[2]).getBytes("UTF-8");
 			ex.getResponseHeaders().set("Content-Type", (String) a[1]);
@@ -81,6 +91,7 @@ public class TGAdTest {
 
 	@After
 	public void tearDown() {
+		stalled.countDown();
 		server.stop(0);
 	}
 
@@ -131,6 +142,13 @@ public class TGAdTest {
 		assertEquals("YOUR_DEVELOPER_ID", fixed.getQueryParameter("developer_id"));
 		assertEquals(android.os.Build.BRAND, fixed.getQueryParameter("brand"));
 		assertEquals(3, requests.size());
+
+		// A server that stalls in the body is given up on, so the downloads queued after it go on.
+		answers.clear();
+		answer(200, "application/json", null);
+		FutureTask<JSONObject> stalledFetch = new FutureTask<>(() -> HttpClient.getJSON(base + "/stall"));
+		new Thread(stalledFetch).start();
+		assertNull(stalledFetch.get(20, TimeUnit.SECONDS));
 	}
 
 	private static byte[] png(int w, int h, int color) {

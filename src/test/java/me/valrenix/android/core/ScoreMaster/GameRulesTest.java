@@ -107,6 +107,9 @@ public class GameRulesTest {
 		for (int[] c : cases) {
 			assertEquals("accmode " + c[0] + " key " + c[1] + " code " + c[2], c[3], Pref.code2type(c[2], c[1], c[0]));
 		}
+		// F## in E stands on F's step, Ebb in Ab on E's.
+		assertEquals(Pref.code2siroken(65), Pref.code2displayedpos(67, Pref.key_e, Pref.accmode_doublesharp));
+		assertEquals(Pref.code2siroken(64), Pref.code2displayedpos(62, Pref.key_as, Pref.accmode_doubleflat));
 	}
 
 	private static int whites(int from, int to) {
@@ -153,6 +156,12 @@ public class GameRulesTest {
 				assertTrue(at + " sound of " + code, pool.wasResourcePlayed(RandomModesTest.sound(code)));
 			}
 		}
+		// A keyboard given another leftmost code than visible_lowest lays its keys from that code.
+		ScoreMasterGameContext g = new ScoreMasterGameContext(RuntimeEnvironment.getApplication());
+		g.setWindowSize(320, 470);
+		ObjKenban<ScoreMasterGameContext> d = new ObjKenban<ScoreMasterGameContext>(g, 0, 235, 62, 0.6f, 12, 7);
+		assertEquals(62, d.siros[0].code);
+		assertEquals(73, d.kuros[4].code);
 	}
 
 	@Test

@@ -16,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -142,12 +145,33 @@ public class LibPartsTest {
 		assertEquals(1, lastVolume(sp, A), 0);
 	}
 
+	/** A pool whose stream ids differ from its sample ids; it records the streams stopped. */
+	@Implements(SoundPool.class)
+	public static class StreamPool extends ShadowSoundPool {
+		final List<Integer> streams = new ArrayList<Integer>(), stopped = new ArrayList<Integer>();
+
+		@Implementation
+		protected int _play(int soundID, float left, float right, int priority, int loop, float rate) {
+			super._play(soundID, left, right, priority, loop, rate);
+			streams.add(1000 + streams.size());
+			return streams.get(streams.size() - 1);
+		}
+
+		@Implementation
+		protected void stop(int streamID) {
+			stopped.add(streamID);
+		}
+	}
+
 	@Test
-	public void soundyWaitsThenPlays() throws Exception {
+	@Config(shadows = StreamPool.class)
+	public void soundyWaitsThenPlaysAndStopsWhatPlays() throws Exception {
 		Soundy s = new Soundy(RuntimeEnvironment.getApplication(), A);
-		ShadowSoundPool sp = pool(s);
+		StreamPool sp = (StreamPool) pool(s);
 		assertEquals("the constructor waited silently", 0, lastVolume(sp, A), 0);
 		s.play();
 		assertEquals(0.99f, lastVolume(sp, A), 0);
+		s.stop();
+		assertEquals("stop stops the stream that play started", sp.streams.subList(sp.streams.size() - 1, sp.streams.size()), sp.stopped);
 	}
 }

@@ -24,6 +24,9 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,7 @@ import me.valrenix.android.core.ScoreMaster.DbPrefActivity;
 import me.valrenix.android.core.ScoreMaster.GL;
 import me.valrenix.android.core.ScoreMaster.Pref;
 import me.valrenix.android.core.ScoreMaster.ScoreMaster;
+import me.valrenix.android.core.ScoreMaster.SeekBarTPreference;
 import me.valrenix.android.core.ScoreMaster.StatusActivity;
 import me.valrenix.android.core.ScoreMaster.TestApp;
 import me.valrenix.android.core.ScoreMaster.VolumePreference;
@@ -167,6 +171,15 @@ public class LiteTest {
 		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, bar.getWidth(), 5, 0));
 		assertEquals(max, am.getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertEquals(s(R.string.pref_volume) + max, ((TextView) row.getChildAt(0)).getText().toString());
+		// Two bars sharing one callback tell it which of them was released.
+		final List<Integer> types = new ArrayList<Integer>();
+		SeekBarTPreference.ISeekBarT shared = (seekp, type) -> types.add(type);
+		for (int i = 0; i < 2; i++) {
+			SeekBarTPreference other = new SeekBarTPreference(set, null, "", 0, 10, 0);
+			other.setCallback(shared);
+			other.onStopTrackingTouch((SeekBar) ((ViewGroup) other.getView(null, lv)).getChildAt(1));
+		}
+		assertNotEquals(types.get(0), types.get(1));
 
 		// Choosing values as a user does; the next game reads them.
 		choose(set, R.string.clef_title, R.string.clef_ent1);
