@@ -148,13 +148,13 @@ public class LibPartsTest {
 	/** A pool whose stream ids differ from its sample ids; it records the streams stopped. */
 	@Implements(SoundPool.class)
 	public static class StreamPool extends ShadowSoundPool {
-		final List<Integer> streams = new ArrayList<Integer>(), stopped = new ArrayList<Integer>();
+		int lastStream = 1000;
+		final List<Integer> stopped = new ArrayList<Integer>();
 
 		@Implementation
 		protected int _play(int soundID, float left, float right, int priority, int loop, float rate) {
 			super._play(soundID, left, right, priority, loop, rate);
-			streams.add(1000 + streams.size());
-			return streams.get(streams.size() - 1);
+			return ++lastStream;
 		}
 
 		@Implementation
@@ -172,6 +172,6 @@ public class LibPartsTest {
 		s.play();
 		assertEquals(0.99f, lastVolume(sp, A), 0);
 		s.stop();
-		assertEquals("stop stops the stream that play started", sp.streams.subList(sp.streams.size() - 1, sp.streams.size()), sp.stopped);
+		assertEquals("stop stops the stream that play started", java.util.Collections.singletonList(sp.lastStream), sp.stopped);
 	}
 }
