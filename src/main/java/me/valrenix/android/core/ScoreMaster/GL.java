@@ -64,9 +64,9 @@ public class GL extends MultiDexApplication {
 				R.raw.sf_6c_piano, R.raw.sf_6cis_piano,	R.raw.sf_6d_piano, R.raw.sf_6dis_piano, R.raw.sf_6e_piano, R.raw.sf_6f_piano, R.raw.sf_6fis_piano, R.raw.sf_6g_piano, R.raw.sf_6gis_piano, R.raw.sf_6a_piano, R.raw.sf_6ais_piano, R.raw.sf_6b_piano
 		};
 	/**
-	 * Holds resource ids for the loaded key range. play hands dst[code - leftmost] to sounds.
+	 * Holds resource ids for the loaded key range. play hands soundresources[code - leftmost] to sounds.
 	 */
-	int[] dst;
+	int[] soundresources;
 
 	/**
 	 * Returns null until onCreate has run. c() and every static helper that calls it depend on
@@ -389,34 +389,34 @@ public class GL extends MultiDexApplication {
 		// Names are taken in order, so R.array.songlist must hold at least 24 entries or this
 		// throws ArrayIndexOutOfBoundsException. Each song's position in songs matches its
 		// position in songlist.
-		String[] numbers = getResources().getStringArray(R.array.songlist);
+		String[] songnames = getResources().getStringArray(R.array.songlist);
 		int i = 0;
 	    songs = new ArrayList<Song>();
 	    // The second argument reaches each song method as its gamespeed.
-	    songs.add(song000(numbers[i++], 88));
-	    songs.add(song001(numbers[i++], 72));
-		songs.add(song002(numbers[i++], 84));
-		songs.add(song003(numbers[i++], 60));
-		songs.add(song004(numbers[i++], 104));
-		songs.add(song005(numbers[i++], 60));
-		songs.add(song006(numbers[i++], 60));
-		songs.add(song007(numbers[i++], 104));
-        songs.add(song008(numbers[i++], 80));
-		songs.add(song009(numbers[i++], 60));
-		songs.add(song010(numbers[i++], 92));
-		songs.add(song011(numbers[i++], 65));
-		songs.add(song012(numbers[i++], 90));
-		songs.add(song013(numbers[i++], 102));
-		songs.add(song014(numbers[i++], 80));
-		songs.add(song015(numbers[i++], 105));
-		songs.add(song016(numbers[i++], 100));
-		songs.add(song017(numbers[i++], 72));
-		songs.add(song018(numbers[i++], 126));
-		songs.add(song019(numbers[i++], 100));
-		songs.add(song020(numbers[i++], 100));
-		songs.add(song021(numbers[i++], 76));
-		songs.add(song022(numbers[i++], 126));
-		songs.add(song023(numbers[i++], 100));
+	    songs.add(song000(songnames[i++], 88));
+	    songs.add(song001(songnames[i++], 72));
+		songs.add(song002(songnames[i++], 84));
+		songs.add(song003(songnames[i++], 60));
+		songs.add(song004(songnames[i++], 104));
+		songs.add(song005(songnames[i++], 60));
+		songs.add(song006(songnames[i++], 60));
+		songs.add(song007(songnames[i++], 104));
+        songs.add(song008(songnames[i++], 80));
+		songs.add(song009(songnames[i++], 60));
+		songs.add(song010(songnames[i++], 92));
+		songs.add(song011(songnames[i++], 65));
+		songs.add(song012(songnames[i++], 90));
+		songs.add(song013(songnames[i++], 102));
+		songs.add(song014(songnames[i++], 80));
+		songs.add(song015(songnames[i++], 105));
+		songs.add(song016(songnames[i++], 100));
+		songs.add(song017(songnames[i++], 72));
+		songs.add(song018(songnames[i++], 126));
+		songs.add(song019(songnames[i++], 100));
+		songs.add(song020(songnames[i++], 100));
+		songs.add(song021(songnames[i++], 76));
+		songs.add(song022(songnames[i++], 126));
+		songs.add(song023(songnames[i++], 100));
 	}
 
 	private Song song023(String songname, int gamespeed) {
@@ -1837,224 +1837,224 @@ public class GL extends MultiDexApplication {
      * unusable bitmap. Each getter keeps the size of the first partswidth it sees. Later calls
      * with another partswidth get the cached size until the bitmap is recycled or nulled.
      */
-    private static boolean check(Bitmap bitmap) {
+    private static boolean isMissing(Bitmap bitmap) {
         return bitmap == null || bitmap.isRecycled();
     }
     public Bitmap getOnpu1(float partswidth) {
-        if(check(onpu1)){
+        if(isMissing(onpu1)){
             onpu1 = getBitmap(partswidth, R.drawable.onpu1, 2, 4);
         }
         return onpu1;
     }
     public Bitmap getOnpu1focused(float partswidth) {
-        if(check(onpu1focused)){
+        if(isMissing(onpu1focused)){
             onpu1focused = getBitmap(partswidth, R.drawable.onpu1focused, 2, 4);
         }
         return onpu1focused;
     }
     public Bitmap getOnpu2(float partswidth) {
-        if(check(onpu2)){
+        if(isMissing(onpu2)){
             onpu2 = getBitmap(partswidth, R.drawable.onpu2, 2, 4);
         }
         return onpu2;
     }
     public Bitmap getOnpu2focused(float partswidth) {
-        if(check(onpu2focused)){
+        if(isMissing(onpu2focused)){
             onpu2focused = getBitmap(partswidth, R.drawable.onpu2focused, 2, 4);
         }
         return onpu2focused;
     }
     public Bitmap getOnpu2dotted(float partswidth) {
-        if(check(onpu2dotted)){
+        if(isMissing(onpu2dotted)){
             onpu2dotted = getBitmap(partswidth, R.drawable.futenonpu2, 2, 4);
         }
         return onpu2dotted;
     }
     public Bitmap getOnpu2focused_dotted(float partswidth) {
-        if(check(onpu2focused_dotted)){
+        if(isMissing(onpu2focused_dotted)){
             onpu2focused_dotted = getBitmap(partswidth, R.drawable.futenonpu2focused, 2, 4);
         }
         return onpu2focused_dotted;
     }
     public Bitmap getOnpu4(float partswidth) {
-        if(check(onpu4)){
+        if(isMissing(onpu4)){
             onpu4 = getBitmap(partswidth, R.drawable.onpu4, 2, 4);
         }
         return onpu4;
     }
     public Bitmap getOnpu4focused(float partswidth) {
-        if(check(onpu4focused)){
+        if(isMissing(onpu4focused)){
             onpu4focused = getBitmap(partswidth, R.drawable.onpu4focused, 2, 4);
         }
         return onpu4focused;
     }
     public Bitmap getOnpu4dotted(float partswidth) {
-        if(check(onpu4dotted)){
+        if(isMissing(onpu4dotted)){
             onpu4dotted = getBitmap(partswidth, R.drawable.futenonpu4, 2, 4);
         }
         return onpu4dotted;
     }
     public Bitmap getOnpu4focused_dotted(float partswidth) {
-        if(check(onpu4focused_dotted)){
+        if(isMissing(onpu4focused_dotted)){
             onpu4focused_dotted = getBitmap(partswidth, R.drawable.futenonpu4focused, 2, 4);
         }
         return onpu4focused_dotted;
     }
     public Bitmap getOnpu8(float partswidth) {
-        if(check(onpu8)){
+        if(isMissing(onpu8)){
             onpu8 = getBitmap(partswidth, R.drawable.onpu8smooth, 2, 4);
         }
         return onpu8;
     }
 
     public Bitmap getOnpu8focused(float partswidth) {
-        if(check(onpu8focused)){
+        if(isMissing(onpu8focused)){
             onpu8focused = getBitmap(partswidth, R.drawable.onpu8focused_smooth, 2, 4);
         }
         return onpu8focused;
     }
     public Bitmap getOnpu8dotted(float partswidth) {
-        if(check(onpu8dotted)){
+        if(isMissing(onpu8dotted)){
             onpu8dotted = getBitmap(partswidth, R.drawable.futenonpu8, 2, 4);
         }
         return onpu8dotted;
     }
     public Bitmap getOnpu8focused_dotted(float partswidth) {
-        if(check(onpu8focused_dotted)){
+        if(isMissing(onpu8focused_dotted)){
             onpu8focused_dotted = getBitmap(partswidth, R.drawable.futenonpu8focused, 2, 4);
         }
         return onpu8focused_dotted;
     }
     public Bitmap getOnpu16(float partswidth) {
-        if(check(onpu16)){
+        if(isMissing(onpu16)){
             onpu16 = getBitmap(partswidth, R.drawable.onpu16smooth, 2, 4);
         }
         return onpu16;
     }
     public Bitmap getOnpu16focused(float partswidth) {
-        if(check(onpu16focused)){
+        if(isMissing(onpu16focused)){
             onpu16focused = getBitmap(partswidth, R.drawable.onpu16focused_smooth, 2, 4);
         }
         return onpu16focused;
     }
     public Bitmap getOnpu16dotted(float partswidth) {
-        if(check(onpu16dotted)){
+        if(isMissing(onpu16dotted)){
             onpu16dotted = getBitmap(partswidth, R.drawable.futenonpu16, 2, 4);
         }
         return onpu16dotted;
     }
     public Bitmap getOnpu16focused_dotted(float partswidth) {
-        if(check(onpu16focused_dotted)){
+        if(isMissing(onpu16focused_dotted)){
             onpu16focused_dotted = getBitmap(partswidth, R.drawable.futenonpu16focused, 2, 4);
         }
         return onpu16focused_dotted;
     }
     public Bitmap getKyufu2(float partswidth) {
-        if(check(kyufu2)){
+        if(isMissing(kyufu2)){
             kyufu2 = getBitmap(partswidth, R.drawable.kyufu2, 2, 4);
         }
         return kyufu2;
     }
     public Bitmap getKyufu2dotted(float partswidth) {
-        if(check(kyufu2dotted)){
+        if(isMissing(kyufu2dotted)){
             kyufu2dotted = getBitmap(partswidth, R.drawable.futenkyufu2, 2, 4);
         }
         return kyufu2dotted;
     }
 
     public Bitmap getKyufu4(float partswidth) {
-        if(check(kyufu4)){
+        if(isMissing(kyufu4)){
             kyufu4 = getBitmap(partswidth,R.drawable.kyufu4, 2, 4);
         }
         return kyufu4;
     }
     public Bitmap getKyufu4dotted(float partswidth) {
-        if(check(kyufu4dotted)){
+        if(isMissing(kyufu4dotted)){
             kyufu4dotted = getBitmap(partswidth,R.drawable.futenkyufu4, 2, 4);
         }
         return kyufu4dotted;
     }
 
     public Bitmap getKyufu8(float partswidth) {
-        if(check(kyufu8)){
+        if(isMissing(kyufu8)){
             kyufu8 = getBitmap(partswidth,R.drawable.kyufu8, 2, 4);
         }
         return kyufu8;
     }
     public Bitmap getKyufu8dotted(float partswidth) {
-        if(check(kyufu8dotted)){
+        if(isMissing(kyufu8dotted)){
             kyufu8dotted = getBitmap(partswidth,R.drawable.futenkyufu8, 2, 4);
         }
         return kyufu8dotted;
     }
     public Bitmap getSharp(float partswidth) {
-        if(check(sharp)){
+        if(isMissing(sharp)){
             sharp = getBitmap(partswidth,R.drawable.sharp, 2, 4);
         }
         return sharp;
     }
     public Bitmap getFlat(float partswidth) {
-        if(check(flat)){
+        if(isMissing(flat)){
             flat = getBitmap(partswidth,R.drawable.flat, 2, 4);
         }
         return flat;
     }
     public Bitmap getNatural(float partswidth) {
-        if(check(natural)){
+        if(isMissing(natural)){
             natural = getBitmap(partswidth,R.drawable.natural, 1, 4);
         }
         return natural;
     }
    public Bitmap getDoublesharp(float partswidth) {
-       if(check(doublesharp)){
+       if(isMissing(doublesharp)){
            doublesharp = getBitmap(partswidth,R.drawable.doublesharp, 1, 4);
        }
        return doublesharp;
    }
    public Bitmap getDoubleflat(float partswidth) {
-        if(check(doubleflat)){
+        if(isMissing(doubleflat)){
             doubleflat = getBitmap(partswidth,R.drawable.doubleflat, 2, 4);
         }
         return doubleflat;
     }
     public Bitmap getToon(float partswidth) {
-        if(check(toon)){
+        if(isMissing(toon)){
             toon = getBitmap(partswidth,R.drawable.toon, 4, 8);
         }
         return toon;
     }
     public Bitmap getHeon(float partswidth) {
-        if(check(heon)){
+        if(isMissing(heon)){
             heon = getBitmap(partswidth,R.drawable.heon, 4, 8);
         }
         return heon;
     }
     public Bitmap getHaon(float partswidth) {
-        if(check(haon)){
+        if(isMissing(haon)){
             haon = getBitmap(partswidth,R.drawable.haon, 4, 8);
         }
         return haon;
     }
     public Bitmap getHyousi24(float partswidth) {
-        if(check(hyousi24)){
+        if(isMissing(hyousi24)){
             hyousi24 = getBitmap(partswidth,R.drawable.hyousi_24, 2, 8);
         }
         return hyousi24;
     }
     public Bitmap getHyousi34(float partswidth) {
-        if(check(hyousi34)){
+        if(isMissing(hyousi34)){
             hyousi34 = getBitmap(partswidth,R.drawable.hyousi_34, 2, 8);
         }
         return hyousi34;
     }
     public Bitmap getHyousi44(float partswidth) {
-        if(check(hyousi44)){
+        if(isMissing(hyousi44)){
             hyousi44 = getBitmap(partswidth,R.drawable.hyousi_44, 2, 8);
         }
         return hyousi44;
     }
     public Bitmap getResult(float width, float height) {
-        if(check(result)){
+        if(isMissing(result)){
             // The result image is 0.625 of the given height, so height 800 gives 500. The first
             // call's size is kept until resetResultCache.
             result = getBitmapWH(R.drawable.kekka_en, width, height * 0.625f);
@@ -2122,52 +2122,52 @@ public class GL extends MultiDexApplication {
 
     public void play(int code, int leftmost){
         // leftmost must be the same lowest code that was passed to initSound (visible_lowest from
-        // initKenban), or every index shifts. For example, code 43 with leftmost 40 plays dst[3].
-        int id = code - leftmost;
+        // initKenban), or every index shifts. For example, code 43 with leftmost 40 plays soundresources[3].
+        int index = code - leftmost;
 		// Codes outside the loaded range are dropped silently instead of throwing.
-		if (id < 0) return;
-		if (id >= dst.length) return;
-		sounds.play(dst[id]);
+		if (index < 0) return;
+		if (index >= soundresources.length) return;
+		sounds.play(soundresources[index]);
     }
 
-	private void initSoundImpl(final int notestart, final int rightmost, int leftestmost, int ongen){
+	private void initSoundImpl(final int notestart, final int rightmost, int leftmost, int ongen){
 
-        // num counts every code from leftestmost to rightmost inclusive, black keys included. For
+        // num counts every code from leftmost to rightmost inclusive, black keys included. For
         // example, 40..64 gives 25 slots.
-        int num = rightmost - leftestmost + 1;
-        dst = new int[num];
+        int num = rightmost - leftmost + 1;
+        soundresources = new int[num];
 
         // Only ongen 0 selects piano. Any other value, not just 1, selects guitar.
         if(ongen == 0){
-        	// Copying starts at table index leftestmost - notestart. With notestart 24 and a
-        	// lowest code of 40 that is index 16, the sf_3e entry, so dst[0] plays code 40. The
+        	// Copying starts at table index leftmost - notestart. With notestart 24 and a
+        	// lowest code of 40 that is index 16, the sf_3e entry, so soundresources[0] plays code 40. The
         	// table has 60 entries, so a range below notestart or above notestart + 59 makes
         	// arraycopy throw IndexOutOfBoundsException.
-        	System.arraycopy(soundresources_piano, -notestart + leftestmost, dst, 0, dst.length);
+        	System.arraycopy(soundresources_piano, -notestart + leftmost, soundresources, 0, soundresources.length);
         } else {
-        	System.arraycopy(soundresources_guitar, -notestart + leftestmost, dst, 0, dst.length);
+        	System.arraycopy(soundresources_guitar, -notestart + leftmost, soundresources, 0, soundresources.length);
         }
-        // sounds and dst are replaced together, so play always indexes the same table the player
+        // sounds and soundresources are replaced together, so play always indexes the same table the player
         // was built from.
-        sounds = new Soundia2(c(), dst);
+        sounds = new Soundia2(c(), soundresources);
         sounds.initallNonblock();
 	}
 
 	int lastongen;
 	/**
-	 * notestart is the code that maps to the first table entry. Here the order is leftatmost then
-	 * rightmost, while initSoundImpl takes rightmost before leftestmost.
+	 * notestart is the code that maps to the first table entry. Here the order is leftmost then
+	 * rightmost, while initSoundImpl takes rightmost before leftmost.
 	 */
-	public void initSound(int notestart, int leftatmost, int rightmost, int ongen) {
+	public void initSound(int notestart, int leftmost, int rightmost, int ongen) {
 		
 		// A lastongen of -1, as init sets it, always builds the table. Otherwise the table is
 		// rebuilt only when ongen differs from lastongen. In that case a new key range with an
-		// unchanged ongen keeps the old dst.
+		// unchanged ongen keeps the old soundresources.
 		if(lastongen == -1){
-			initSoundImpl(notestart, rightmost, leftatmost, ongen);
+			initSoundImpl(notestart, rightmost, leftmost, ongen);
 		} else {
 			if(ongen != lastongen){
-	      		initSoundImpl(notestart, rightmost, leftatmost, ongen);
+	      		initSoundImpl(notestart, rightmost, leftmost, ongen);
 	      	}
 		}
 	}
@@ -2239,13 +2239,13 @@ public class GL extends MultiDexApplication {
         initKenban(false,16,16);
     }
 
-    public void initKenban(boolean firsttime, int first, int second) {
+    public void initKenban(boolean firsttime, int visiblenum, int inputablenum) {
 		if(firsttime){
 			visible_siroken_num = getstring2int(db, "pref_kenbannummode", Pref.pref_kenbannummode_default_valid);
 			inputable_siroken_num = getstring2int(db, "pref_noterangemode", Pref.pref_noterangemode_default_valid);
 		} else {
-        	visible_siroken_num = first;
-        	inputable_siroken_num = second;
+        	visible_siroken_num = visiblenum;
+        	inputable_siroken_num = inputablenum;
         }
         // The input range can never be wider than the visible range. A request of 18 with 16
         // visible becomes 16.
