@@ -72,8 +72,8 @@ public class TGAdManager {
 			Bundle bundle = ai.metaData;
 			// Only NameNotFoundException is caught; in that case developer_id stays unset.
 			envParams.put("developer_id", bundle.getString("TGAD_DEVELOPER_ID", ""));
-		} catch (PackageManager.NameNotFoundException e2) {
-			e2.printStackTrace();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 		}
 		
 		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -113,17 +113,17 @@ public class TGAdManager {
 	 * Sends a fixed set of query parameters; Uri.Builder encodes each value.
 	 */
 	public String buildUri(boolean testMode) {
-		String urlType, path;
+		String authority, path;
 		if (testMode == true) {
-			urlType = "test-server.example";
+			authority = "test-server.example";
 			path    = "/linkshare/test.json";
 		} else {
-			urlType = "203.0.113.10";
+			authority = "203.0.113.10";
 			path    = "/cgi-bin/adv_adr";
 		}
 		Uri.Builder builder = new Uri.Builder();
 		builder.scheme("http");
-		builder.authority(urlType);
+		builder.authority(authority);
 		builder.path(path);
 		builder.appendQueryParameter("developer_id", envParams.get("developer_id"));
 		builder.appendQueryParameter("lang",         envParams.get("lang"));

@@ -54,17 +54,17 @@ public class DbPrefActivity extends PreferenceActivity  {
 		
 	/** チェックボックスの テンプレート */
 	private void addCheckboxTemplate(PreferenceCategory cat, int title, int onsummary, int offsummary, String name, boolean defaultvalue) {
-	    CheckBoxPreference ting = new CheckBoxPreference(this); // オブジェクト生成
-	    ting.setTitle(getString(title)); 
-	    ting.setOnPreferenceChangeListener(genCheckboxlistener(name));
-	    ting.setSummaryOn(onsummary);
-	    ting.setSummaryOff(offsummary);
+	    CheckBoxPreference checkbox = new CheckBoxPreference(this); // オブジェクト生成
+	    checkbox.setTitle(getString(title)); 
+	    checkbox.setOnPreferenceChangeListener(genCheckboxlistener(name));
+	    checkbox.setSummaryOn(onsummary);
+	    checkbox.setSummaryOff(offsummary);
 	    
 	    // 初期値設定
 	    boolean b = db.getBooleanOrSet(name, defaultvalue);
-	    ting.setChecked(b);
+	    checkbox.setChecked(b);
 
-		cat.addPreference(ting);
+		cat.addPreference(checkbox);
 	}
 
 	/** リストビューの 変更ハンドラ */

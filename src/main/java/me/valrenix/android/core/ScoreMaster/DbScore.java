@@ -160,9 +160,9 @@ public class DbScore extends SQLiteOpenHelper{
                 String.valueOf(sp)+"' WHERE SONGID = '"+
                 String.valueOf(songid)+"';");
 	}
-	public void putTasseiInt(int songid,int sp){
+	public void putTasseiInt(int songid,int tassei){
 		db.execSQL("UPDATE SONGSCORE SET TASSEI = '"+
-                String.valueOf(sp)+"' WHERE SONGID = '"+
+                String.valueOf(tassei)+"' WHERE SONGID = '"+
                 String.valueOf(songid)+"';");
 	}
 

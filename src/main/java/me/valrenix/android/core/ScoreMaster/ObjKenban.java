@@ -100,9 +100,9 @@ public class ObjKenban<UserContext extends ScoreMasterGameContext> extends GameO
     }
 
     //入力可能な範囲の外にあるキーならtrue。
-    private static boolean inDisabledRange(int code, GL lp) {
+    private static boolean inDisabledRange(int code, GL gl) {
         // Both bounds are inclusive, so the lowest and highest inputable codes stay enabled.
-        return code < lp.inputable_lowestwhite || code > lp.inputable_highestwhite;
+        return code < gl.inputable_lowestwhite || code > gl.inputable_highestwhite;
     }
 
     //座標にあるキーのcodeを返す。どのキーにも当たらなければ-1。

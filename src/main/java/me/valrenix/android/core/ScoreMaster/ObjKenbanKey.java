@@ -71,11 +71,11 @@ public class ObjKenbanKey<UserContext extends ScoreMasterGameContext> extends FB
         label.setPaint(paint);
     }
 
-    //index2がPref.keys_table[0]に含まれる場合、postfix/12の数値を文字列の後ろに付加する。
-    private static String addpostfix(String[][] keyarray, final int index1, final int index2, final int postfix) {
+    //index2がPref.keys_table[0]に含まれる場合、code/12の数値を文字列の後ろに付加する。
+    private static String addpostfix(String[][] keyarray, final int index1, final int index2, final int code) {
         for (int i=0;i<Pref.keys_table[0].length;i++) {
             if (index2 == Pref.keys_table[0][i])
-                return keyarray[index1][index2]+String.valueOf(postfix/12);
+                return keyarray[index1][index2]+String.valueOf(code/12);
         }
         return keyarray[index1][index2];
     }

@@ -56,15 +56,15 @@ public abstract class ObjOnpu<UserContext extends ScoreMasterGameContext> extend
 		// guards every use of it.
 		this.needsdrawline = false;
 		this.onpulines = null;
-		int onpumycode = Pref.code2siroken(OtoOnpu.basetype(onpu.code, onpu.key, GL.i().accmode));
+		int onpupos = Pref.code2siroken(OtoOnpu.basetype(onpu.code, onpu.key, GL.i().accmode));
 		// Each ledger line runs from one unit left of x to two units right, three units long.
 		float left = x - unit;
 		float right= x + unit*2.0f;
 		// At or below the do position, lines go below: one line per two white-key steps, and an
 		// odd step count shifts them by half a unit.
-		if (visibleDoPos >= onpumycode) {
+		if (visibleDoPos >= onpupos) {
 			needsdrawline = true;
-			int sub = visibleDoPos - onpumycode;
+			int sub = visibleDoPos - onpupos;
 			int nLines = 1+sub/2;
             float half = sub % 2 == 1 ? 0.5f : 0.0f ;
 			onpulines = new FLine[nLines];
@@ -72,9 +72,9 @@ public abstract class ObjOnpu<UserContext extends ScoreMasterGameContext> extend
 				float lineY = this.y - (i - yokosenpos + half) * unit;
 				onpulines[i] = new FLine(gamecontext, left, lineY, right, lineY);
 			}
-		} else if (visibleUpperLaPos <= onpumycode) {
+		} else if (visibleUpperLaPos <= onpupos) {
 			needsdrawline = true;
-			int sub = onpumycode - visibleUpperLaPos;
+			int sub = onpupos - visibleUpperLaPos;
 			int nLines = 1+sub/2;
 			onpulines = new FLine[nLines];
             float half = sub % 2 == 1 ? 0.5f : 0.0f ;//奇数個だったら 0.5

@@ -215,11 +215,11 @@ public class ObjResult<UserContext extends ScoreMasterGameContext> extends
 	 * sp = 100*level * ((85p + 35gr + 10go)/n + 15*combo/n). For example, level 3 with 10 notes,
 	 * all perfect and a final combo of 10 gives 300 * (85 + 15) = 30000.
 	 */
-	private int calcsp(int npal, int ngreat, int ngood, int ncombo,
+	private int calcsp(int nperfect, int ngreat, int ngood, int ncombo,
 			int nnotes, int level) {
 		int sp;
-		float etc = 100 * level;
-		sp = (int) (etc * ((float) (npal * 85 + ngreat * 35 + ngood * 10)
+		float levelfactor = 100 * level;
+		sp = (int) (levelfactor * ((float) (nperfect * 85 + ngreat * 35 + ngood * 10)
 				/ nnotes + (float) ncombo / (float) nnotes * 15));
 		return sp;
 	}

@@ -60,16 +60,16 @@ public class ObjRoot extends GameObject<ScoreMasterGameContext> {
 	}
 
 	private static void generateNotes(ScoreMasterGameContext gcon,ArrayList<OtoOnpuBase> list, int notesnum) {
-        int num;
+        int code;
 		for(int i=0;i<notesnum;i++){
             // accmode 0 chooses notes from generateRandomNorinjiNote, any other value from
             // generateRandomNote.
             if(GL.i().accmode==0)
-                num=GL.i().generateRandomNorinjiNote();
+                code=GL.i().generateRandomNorinjiNote();
             else
-                num=GL.i().generateRandomNote();
+                code=GL.i().generateRandomNote();
 			list.add(new OtoOnpu(4
-					,num
+					,code
 					,GL.i().keysignature
 					,false
 					,GL.i().accmode));

@@ -25,13 +25,13 @@ public class ObjSignature<UserContext extends ScoreMasterGameContext> extends Ga
 		notenum = Math.abs(offset);
 		rinji = new FBitmap[notenum];
 		float unit = Diss.unit(((ScoreMasterGameContext)gamesystem).height);
-		boolean ishyousi_plus;
-		if (offset < 0) ishyousi_plus = true;
-		else ishyousi_plus = false;
+		boolean isflat;
+		if (offset < 0) isflat = true;
+		else isflat = false;
 		for ( int i=0; i< notenum; i++ )
 		{
-			int no = Pref.getSignatureOffset(GL.i().clefmode, ishyousi_plus, GL.i().visible_lowestwhite, i);
-			if (!ishyousi_plus)
+			int no = Pref.getSignatureOffset(GL.i().clefmode, isflat, GL.i().visible_lowestwhite, i);
+			if (!isflat)
 			{
 				signatureWidth = (float) notenum * 2 * unit;
 				rinji[i] = new FBitmap<UserContext>( gamecontext, (float)i*2*unit + sx, 1.0F*unit + Diss.getAccidentaly(unit, no, _key, GL.i().visible_lowestwhite), GL.i().getSharp(unit));

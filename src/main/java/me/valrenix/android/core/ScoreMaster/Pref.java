@@ -184,7 +184,7 @@ public class Pref {
    * @return 表示種別
    */
   public static int code2type(final int code, final int key, final int inputmode) {
-    // Scale tones give 0 when white and keytype2inputype when black. A note outside the scale
+    // Scale tones give 0 when white and keytype2inputtype when black. A note outside the scale
     // gives a mode-specific type. accmode_none and unknown modes give 0 for such notes.
     int pattern = code % 12;
     int keytype = keytype(key);
@@ -192,7 +192,7 @@ public class Pref {
       for (int i=0; i<7; i++) {
         if (pattern == keys_table[key][i]) {
           if (iskuroken(code)) {
-            return keytype2inputype(keytype);
+            return keytype2inputtype(keytype);
           }
           else {
             return 0;
@@ -215,7 +215,7 @@ public class Pref {
       for (int i=0; i<7; i++) {
         if (pattern == keys_table[key][i]) {
           if (iskuroken(code)) {
-            return keytype2inputype(keytype);
+            return keytype2inputtype(keytype);
           }
           else {
             return 0;
@@ -251,7 +251,7 @@ public class Pref {
       for (int i=0; i<7; i++) {
         if (pattern == keys_table[key][i]) {
           if (iskuroken(code)) {
-            return keytype2inputype(keytype);
+            return keytype2inputtype(keytype);
           }
           else {
             return 0;
@@ -277,7 +277,7 @@ public class Pref {
       for (int i=0; i<7; i++) {
         if (pattern == keys_table[key][i]) {
           if (iskuroken(code)) {
-            return keytype2inputype(keytype);
+            return keytype2inputtype(keytype);
           }
           else {
             return 0;
@@ -296,7 +296,7 @@ public class Pref {
       for (int i=0; i<7; i++) {
         if (pattern == keys_table[key][i]) {
           if (iskuroken(code)) {
-            return keytype2inputype(keytype);
+            return keytype2inputtype(keytype);
           }
           else {
             return 0;
@@ -317,7 +317,7 @@ public class Pref {
   /**
    * Flat keys (2) map to 4. Every other key type maps to 3.
    */
-  private static int keytype2inputype(int keytype) {
+  private static int keytype2inputtype(int keytype) {
     // 原位置は別として
     if (keytype == 1) {
       return 3;
@@ -374,7 +374,7 @@ public class Pref {
   public static final float KENBANEPS = (float)( 0.9999 );
   
   // WHITEKEYS共通の鍵間隔（全音か半音か）
-  public static final int [] ionean = new int [] {2, 2, 1, 2, 2, 2, 1};
+  public static final int [] ionian = new int [] {2, 2, 1, 2, 2, 2, 1};
   
   // 調（キー）番号
   public final static int key_c = 0;

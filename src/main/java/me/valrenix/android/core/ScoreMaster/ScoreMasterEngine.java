@@ -43,10 +43,10 @@ public class ScoreMasterEngine extends GameEngine<ScoreMasterGameContext> {
         float x = e.getRawX();
         // The touch is queued with the timer before any sound plays.
         gamesystem.queue.offer(new GameEventTouchTime(x, y, gamesystem.getTimer()));
-        final int pos = gamesystem.kenban.pos2code(x, y);
+        final int code = gamesystem.kenban.pos2code(x, y);
         // pos2code returns -1 when no key is under the touch.
-        if (pos != -1) {
-          play(pos);
+        if (code != -1) {
+          play(code);
         }
       }
     }

@@ -15,11 +15,11 @@ public class ScoreMasterTitle extends View {
   int inner;
   int ridge;
 
-  public ScoreMasterTitle(Context context, int g, int r, int i) {
+  public ScoreMasterTitle(Context context, int gradwidth, int ridge, int inner) {
     super(context);
-    gradwidth = g;
-    ridge = r;
-    inner = i;
+    this.gradwidth = gradwidth;
+    this.ridge = ridge;
+    this.inner = inner;
   }
 
   /**
@@ -65,17 +65,17 @@ public class ScoreMasterTitle extends View {
   protected void onDraw(Canvas canvas) {
     super.onDraw(canvas);
     this.setBackgroundColor(Color.WHITE);
-    int x = getWidth();
-    int y = getHeight();
+    int width = getWidth();
+    int height = getHeight();
     // title well
-    drawGradRectWell(ridge, ridge, x - ridge, y-ridge, gradwidth, x, y, canvas);
+    drawGradRectWell(ridge, ridge, width - ridge, height-ridge, gradwidth, width, height, canvas);
     // title box
-    int r = y / 4;
+    int r = height / 4;
     Paint mainbox = new Paint();
     mainbox.setAntiAlias(true);
     canvas.drawCircle(inner + r, inner + r, r, mainbox);
-    // The bar starts at 0.6r, inside the circle, so the two shapes join. It is y/6 tall.
-    canvas.drawRoundRect(new RectF(inner + r * .6f, inner, x-inner, inner + y * 1.0f / 6), ridge, ridge, mainbox);
+    // The bar starts at 0.6r, inside the circle, so the two shapes join. It is height/6 tall.
+    canvas.drawRoundRect(new RectF(inner + r * .6f, inner, width-inner, inner + height * 1.0f / 6), ridge, ridge, mainbox);
     // title text
     Paint mainfont = new Paint();
     mainfont.setColor(Color.WHITE);
@@ -85,13 +85,13 @@ public class ScoreMasterTitle extends View {
     mainfont.setTextSize(fontSize);
     mainfont.setTextAlign(Paint.Align.CENTER);
     String s = this.getContext().getString(R.string.app_name_lite);
-    // inner + y/12 is the vertical middle of the bar, which spans inner to inner + y/6. Ascent is
+    // inner + height/12 is the vertical middle of the bar, which spans inner to inner + height/6. Ascent is
     // negative, so subtracting the half-sum of ascent and descent centres the glyphs on that line.
     Paint.FontMetrics fontMetrics = mainfont.getFontMetrics();
     // FontMetricsを使用してテキストが垂直方向の中央に位置するようにする
-    float baseline = inner + y * 1.0f / 12
+    float baseline = inner + height * 1.0f / 12
         - (fontMetrics.ascent + fontMetrics.descent) / 2;
-    // With CENTER alignment, x/2 centres the text across the whole view, not across the bar.
-    canvas.drawText(s, x/ 2, baseline, mainfont);
+    // With CENTER alignment, width/2 centres the text across the whole view, not across the bar.
+    canvas.drawText(s, width/ 2, baseline, mainfont);
   }
 }

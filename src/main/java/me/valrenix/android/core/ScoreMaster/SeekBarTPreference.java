@@ -15,7 +15,7 @@ import android.widget.TextView;
  */
 public class SeekBarTPreference extends Preference implements SeekBar.OnSeekBarChangeListener{
 	public interface ISeekBarT{
-		void 	stopTrackingCallback(int seekp,int type);
+		void 	stopTrackingCallback(int seekp,int barid);
 	}
 
     protected int     	maximum;
@@ -70,7 +70,7 @@ public class SeekBarTPreference extends Preference implements SeekBar.OnSeekBarC
         	Context context = super.getContext();
         	bar = new SeekBar(context);
     		text = new TextView(context);
-        	// The bar's id is sent to the callback as "type", so a listener can check that the
+        	// The bar's id is sent to the callback as "barid", so a listener can check that the
         	// event came from this bar.
         	bar.setId(View.generateViewId());
         	id = bar.getId();

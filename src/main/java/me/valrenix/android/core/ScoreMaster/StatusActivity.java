@@ -49,15 +49,15 @@ public class StatusActivity extends AppCompatActivity {
 		LinearLayout.LayoutParams layoutParamsPC = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		LinearLayout.LayoutParams layoutParamsVersion = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		LinearLayout.LayoutParams layoutParamsFC = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		LinearLayout.LayoutParams layoutParamsMario = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		LinearLayout.LayoutParams layoutParamsSuzuki = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams layoutParamsMarvelous = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams layoutParamsAwesome = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Only the first row (the version) gets a top margin, which moves the whole list down.
 		layoutParamsVersion.setMargins(50, 50, 0, 0);
 		layoutParams.setMargins(50, 0, 0, 0);
 		layoutParamsPC.setMargins(50, 0, 0, 0);
 		layoutParamsFC.setMargins(50, 0, 0, 0);
-		layoutParamsMario.setMargins(50, 0, 0, 0);
-		layoutParamsSuzuki.setMargins(50, 0, 0, 0);
+		layoutParamsMarvelous.setMargins(50, 0, 0, 0);
+		layoutParamsAwesome.setMargins(50, 0, 0, 0);
 		TextView text = new TextView(this);
 		text.setText(getResources().getString(R.string.skillpoint) + ":" + String.valueOf(point));
 		text.setTextColor(Color.parseColor("#000000"));
@@ -79,22 +79,22 @@ public class StatusActivity extends AppCompatActivity {
 		fcText.setText(getResources().getString(R.string.fullcombo) + ":" + String.valueOf(GL.i().getFullcomboSum()));
 		fcText.setTextColor(Color.parseColor("#000000"));
 		fcText.setTextSize(32);
-		TextView marioText = new TextView(this);
-		marioText.setText(getResources().getString(R.string.marvelous) + ":" + String.valueOf(GL.i().getMarvelousSum()));
-		marioText.setTextColor(Color.parseColor("#000000"));
-		marioText.setTextSize(32);
-		TextView suzukiText = new TextView(this);
-		suzukiText.setText(getResources().getString(R.string.awesome) + ":" + String.valueOf(GL.i().getAwesomeSum()));
-		suzukiText.setTextColor(Color.parseColor("#000000"));
-		suzukiText.setTextSize(32);
+		TextView marvelousText = new TextView(this);
+		marvelousText.setText(getResources().getString(R.string.marvelous) + ":" + String.valueOf(GL.i().getMarvelousSum()));
+		marvelousText.setTextColor(Color.parseColor("#000000"));
+		marvelousText.setTextSize(32);
+		TextView awesomeText = new TextView(this);
+		awesomeText.setText(getResources().getString(R.string.awesome) + ":" + String.valueOf(GL.i().getAwesomeSum()));
+		awesomeText.setTextColor(Color.parseColor("#000000"));
+		awesomeText.setTextSize(32);
 
 		// The order of these addView calls is the order shown on screen.
 		ll.addView(versionText,layoutParamsVersion);
 		ll.addView(text,layoutParams);
 		ll.addView(textPc,layoutParamsPC);
 		ll.addView(fcText,layoutParamsFC);
-		ll.addView(marioText,layoutParamsMario);
-		ll.addView(suzukiText,layoutParamsSuzuki);
+		ll.addView(marvelousText,layoutParamsMarvelous);
+		ll.addView(awesomeText,layoutParamsAwesome);
 
 
 		ImageView onpu4 = new ImageView(this);

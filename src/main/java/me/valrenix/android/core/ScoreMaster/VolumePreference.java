@@ -33,8 +33,8 @@ public class VolumePreference extends SeekBarTPreference implements SeekBarTPref
 	}
 	
 	@Override
-	public void stopTrackingCallback(int seekp, int type) {
-		if(type == id){
+	public void stopTrackingCallback(int seekp, int barid) {
+		if(barid == id){
 			// Flags 0 means the system shows no volume UI while changing the volume.
 			am.setStreamVolume(AudioManager.STREAM_MUSIC, seekp, 0);  
 			text.setText(getContext().getString(R.string.pref_volume)+String.valueOf(seekp));

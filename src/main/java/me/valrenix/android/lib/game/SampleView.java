@@ -13,12 +13,12 @@ import android.widget.Toast;
  */
 class SampleView extends LinearLayout implements GestureDetector.OnGestureListener
 {
-	Activity Context;
+	Activity activity;
 	public SampleEngine game;
 	public SampleView(Activity ctx)
 	{
 		super(ctx);				
-		Context = ctx;
+		activity = ctx;
 		game = new SampleEngine(new GameContext(ctx));
 		setOrientation(LinearLayout.VERTICAL);
 		// Fill-parent with weight 1 makes the engine take the whole layout.
@@ -31,9 +31,9 @@ class SampleView extends LinearLayout implements GestureDetector.OnGestureListen
 		game.stop();
 	}
 
-	public void tst(String s) 
+	public void toast(String s) 
 	{
-		Toast.makeText(Context, s, Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -38,13 +38,13 @@ public class Soundia2
 	public void init(int id)
 	{
 		if( smap.containsKey(id) ) return;
-		int loaded = sp.load(con,id,1);
-		smap.put(id, loaded);
+		int sampleId = sp.load(con,id,1);
+		smap.put(id, sampleId);
 		while( true )
 		{
 			// Polls every 10 ms with a silent play until it returns a stream id, which shows the
 			// sample is ready; any exception ends the wait, and there is no time limit.
-			try{ try { Thread.sleep(10); } catch (InterruptedException e) {} if( sp.play(loaded,0,0,0,0,1) != 0 ) break; }catch(Exception e){break;};
+			try{ try { Thread.sleep(10); } catch (InterruptedException e) {} if( sp.play(sampleId,0,0,0,0,1) != 0 ) break; }catch(Exception e){break;};
 		}
 	}
 	public void initall()
@@ -56,8 +56,8 @@ public class Soundia2
 		for( int i = 0;i < ids.length; ++i )
 		{
 			if( smap.containsKey(ids[i]) ) continue;
-			int loaded = sp.load(con,ids[i],1);
-			smap.put(ids[i], loaded);
+			int sampleId = sp.load(con,ids[i],1);
+			smap.put(ids[i], sampleId);
 		}
 	}
 
@@ -73,14 +73,14 @@ public class Soundia2
 		// Waits follow HashMap order, not the order of the id array.
 		for ( Integer key : smap.keySet() )
 		{
-			int loaded = smap.get(key);
+			int sampleId = smap.get(key);
 			try
 			{
 				do
 				{
 					SystemClock.sleep(10);
 					++tries;
-				} while( sp.play(loaded,0,0,0,0,1) == 0 );
+				} while( sp.play(sampleId,0,0,0,0,1) == 0 );
 				// 200 polls of 10 ms is at least 2 s of sleeping in total.
 				if( tries < 200 ) continue;
 				Log.d("loopBreak","in Soundia2, abandoned to try initialization wait by limit 200 by 10ms");

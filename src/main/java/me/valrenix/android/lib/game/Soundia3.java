@@ -103,14 +103,14 @@ public class Soundia3 extends AsyncTask<Void, Integer, Boolean>
                 // is loaded, and there is no time limit.
                 for( Integer key : smap.keySet() )
                 {
-                        int loaded = smap.get(key);
+                        int sampleId = smap.get(key);
                         // Any exception ends all remaining waits and returns false.
                         try
                         {
                                 while( true )
                                 {
                                         try{ Thread.sleep(5); }catch(InterruptedException e ){ }
-                                        if( sp.play( loaded , 0 , 0 , 0 , 0 , 1 ) != 0  ) break;
+                                        if( sp.play( sampleId , 0 , 0 , 0 , 0 , 1 ) != 0  ) break;
                                 }
                                 // loadcount is written only on this background thread; the UI side
                                 // just adds 1 per update.

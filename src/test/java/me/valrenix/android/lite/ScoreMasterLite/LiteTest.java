@@ -172,14 +172,14 @@ public class LiteTest {
 		assertEquals(max, am.getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertEquals(s(R.string.pref_volume) + max, ((TextView) row.getChildAt(0)).getText().toString());
 		// Two bars sharing one callback tell it which of them was released.
-		final List<Integer> types = new ArrayList<Integer>();
-		SeekBarTPreference.ISeekBarT shared = (seekp, type) -> types.add(type);
+		final List<Integer> barids = new ArrayList<Integer>();
+		SeekBarTPreference.ISeekBarT shared = (seekp, barid) -> barids.add(barid);
 		for (int i = 0; i < 2; i++) {
 			SeekBarTPreference other = new SeekBarTPreference(set, null, "", 0, 10, 0);
 			other.setCallback(shared);
 			other.onStopTrackingTouch((SeekBar) ((ViewGroup) other.getView(null, lv)).getChildAt(1));
 		}
-		assertNotEquals(types.get(0), types.get(1));
+		assertNotEquals(barids.get(0), barids.get(1));
 
 		// Choosing values as a user does; the next game reads them.
 		choose(set, R.string.clef_title, R.string.clef_ent1);
