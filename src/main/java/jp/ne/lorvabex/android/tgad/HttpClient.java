@@ -145,8 +145,7 @@ class HttpClient {
 		}
 
 		// decodeByteArray returns null for bytes that are not a decodable image.
-		Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-		return bitmap;
+		return BitmapFactory.decodeByteArray(data, 0, data.length);
 	}
 
 	public static Bitmap getImage(String url) {

@@ -57,7 +57,7 @@ public class DbPref extends SQLiteOpenHelper {
 	}
 
 	public int getIntOrSet(String name, Integer defaultValue) {
-		return Integer.valueOf(getStringOrSet(name, String.valueOf(defaultValue)));
+		return Integer.parseInt(getStringOrSet(name, String.valueOf(defaultValue)));
 	}
 
 	public boolean getBooleanOrSet(String name, boolean defaultValue) {

@@ -142,8 +142,6 @@ public class DbPrefActivity extends PreferenceActivity  {
 
 	/** キーボードモード [H,C,F] */	
     private void addKeyboardmode(PreferenceCategory cat) {
-		CharSequence[] entries, entryv;
-		
 		// キーボード設定
 		CharSequence entries_for_ja[] = {
 				getString(R.string.keyboard_ent0),
@@ -194,11 +192,9 @@ public class DbPrefActivity extends PreferenceActivity  {
 		// locales take the else branch. Both branches use the same arrays and key; only the
 		// default value resource differs.
 		if (locale.equals(Locale.JAPAN) || locale.equals(Locale.JAPANESE)){
-			entries = entries_for_ja;
-			entryv = entryv_for_ja;
 			addListviewTemplate(cat,
-					entries,
-					entryv,
+					entries_for_ja,
+					entryv_for_ja,
 					R.string.keyboard_title,
 					R.string.keyboard_select,
 					"pref_keyboard_mode",
@@ -206,11 +202,9 @@ public class DbPrefActivity extends PreferenceActivity  {
 					listener);
 		}
 		else {
-			entries = entries_for_other;
-			entryv = entryv_for_other;
 			addListviewTemplate(cat,
-					entries,
-					entryv,
+					entries_for_other,
+					entryv_for_other,
 					R.string.keyboard_title,
 					R.string.keyboard_select,
 					"pref_keyboard_mode",

@@ -178,7 +178,7 @@ public class DbScore extends SQLiteOpenHelper{
 			c.close();
 			// The column is read as a string and parsed, so a value that is not a decimal integer
 			// throws NumberFormatException.
-			return Integer.valueOf(value);
+			return Integer.parseInt(value);
 		}
 		c.close();
 		putScoreInt(songid,0);
@@ -196,7 +196,7 @@ public class DbScore extends SQLiteOpenHelper{
 		if (c.moveToFirst()) {
 			int count = c.getInt(0);
 			c.close();
-			return Integer.valueOf(count);
+			return count;
 		}
 		c.close();
 		return 0;
@@ -208,7 +208,7 @@ public class DbScore extends SQLiteOpenHelper{
 		if (c.moveToFirst()) {
 			int count = c.getInt(0);
 			c.close();
-			return Integer.valueOf(count);
+			return count;
 		}
 		c.close();
 		return 0;
@@ -220,7 +220,7 @@ public class DbScore extends SQLiteOpenHelper{
 		if (c.moveToFirst()) {
 			int count = c.getInt(0);
 			c.close();
-			return Integer.valueOf(count);
+			return count;
 		}
 		c.close();
 		return 0;
@@ -250,7 +250,7 @@ public class DbScore extends SQLiteOpenHelper{
 		if (c.moveToFirst()) {
 			String value = c.getString(0);
 			c.close();
-			return Integer.valueOf(value);
+			return Integer.parseInt(value);
 		}
 		c.close();
 		putStatusInt(songid,1);
@@ -262,7 +262,7 @@ public class DbScore extends SQLiteOpenHelper{
 		if (c.moveToFirst()) {
 			String value = c.getString(0);
 			c.close();
-			return Integer.valueOf(value);
+			return Integer.parseInt(value);
 		}
 		c.close();
 		putSkillpointInt(songid,0);
@@ -278,7 +278,7 @@ public class DbScore extends SQLiteOpenHelper{
 		if (c.moveToFirst()) {
 			String value = c.getString(0);
 			c.close();
-			return Integer.valueOf(value);
+			return Integer.parseInt(value);
 		}
 		c.close();
 		return 10;
@@ -292,7 +292,7 @@ public class DbScore extends SQLiteOpenHelper{
 		if (c.moveToFirst()) {
 			String value = c.getString(0);
 			c.close();
-			return Integer.valueOf(value);
+			return Integer.parseInt(value);
 		}
 		c.close();
 		putTasseiInt(songid,0);

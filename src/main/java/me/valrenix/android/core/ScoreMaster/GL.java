@@ -2178,9 +2178,9 @@ public class GL extends MultiDexApplication {
      */
     private static int getstring2int(DbPref db, String prefname, int id) {
 		String s = db.getStringOrSet(prefname, GL.c().getString(id));
-		// Integer.valueOf throws NumberFormatException on non-numeric text, so the resource
+		// Integer.parseInt throws NumberFormatException on non-numeric text, so the resource
 		// default must be numeric too.
-		return Integer.valueOf(s);
+		return Integer.parseInt(s);
 	}
 
     public void setMode(String mode){
@@ -2202,10 +2202,9 @@ public class GL extends MultiDexApplication {
     		// The seed is the current time in milliseconds, so two calls within the same
     		// millisecond pick the same k.
     		Random r = new Random(System.currentTimeMillis());
-    		final int randomgakyokugendai2 = 12;
     		// nextInt(12) yields 0..11. 1 is moved to 2 and 6 is moved to 7, so 1 and 6 never
     		// occur, and 2 and 7 each come up with probability 2/12.
-    		int k = r.nextInt(randomgakyokugendai2);
+    		int k = r.nextInt(12);
     		if(k == 1) k = 2;
     		if(k == 6) k = 7;
     		keysignature = k;
@@ -2335,8 +2334,8 @@ public class GL extends MultiDexApplication {
 		ongenmode = getstring2int(db, "pref_ongen", Pref.pref_ongen_default_valid);
 		lowmemorymode = db.getBooleanOrSet("pref_lowmemorymode", false);
 		theoreticalmode = db.getBooleanOrSet("pref_theoreticalmode", true);
-		// Float.valueOf throws NumberFormatException if the stored width is not numeric.
-		kurokenwidth = Float.valueOf(db.getStringOrSet("pref_keyboard_width", GL.c().getString(Pref.pref_keyboard_width_default_valid)));
+		// Float.parseFloat throws NumberFormatException if the stored width is not numeric.
+		kurokenwidth = Float.parseFloat(db.getStringOrSet("pref_keyboard_width", GL.c().getString(Pref.pref_keyboard_width_default_valid)));
 		measurenumber = getstring2int(db, "pref_measurenumber", Pref.pref_measurenumber_default_valid);
 		gamespeed = getstring2int(db, "pref_gamespeed", Pref.pref_gamespeed_default_valid);
 

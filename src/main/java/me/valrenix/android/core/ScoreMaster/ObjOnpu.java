@@ -161,7 +161,7 @@ public abstract class ObjOnpu<UserContext extends ScoreMasterGameContext> extend
 
 	//音符の左に臨時記号画像を設定します.
 	public void setRinjimode(int rinjimode, int currentKey) {
-		float unit = Diss.unit(((ScoreMasterGameContext) gamesystem).height);
+		float unit = Diss.unit(gamesystem.height);
 		// Offsets are in units from the note's current position. Sharp, flat and double flat go
 		// two units left, natural and double sharp one unit left, and all go one unit down.
 		switch (rinjimode) {

@@ -45,8 +45,8 @@ public class ObjResult<UserContext extends ScoreMasterGameContext> extends
 		normalpaint
 				.setTextSize(Pref.dip2pixel(12.0f, GL.i().density));
 		Paint.FontMetricsInt fm = normalpaint.getFontMetricsInt();
-		float startx = ((ScoreMasterGameContext)gamesystem).width / 8.0f;
-		float starty = ((ScoreMasterGameContext)gamesystem).height / 5.0f;
+		float startx = gamesystem.width / 8.0f;
+		float starty = gamesystem.height / 5.0f;
 		// Row pitch is 1.5 times the font's ascent plus descent. For example, ascent -28 and
 		// descent 7 give 52.5 px per row.
 		float lineheight = 1.5f
@@ -70,8 +70,8 @@ public class ObjResult<UserContext extends ScoreMasterGameContext> extends
 			background = null;
 			// Low memory mode keeps no cached bitmap and uses a plain black rectangle over the top
 			// 60% of the screen instead.
-			backgroundalternative = new FRect<UserContext>(gamesystem, x, y, ((ScoreMasterGameContext)gamesystem).width,
-					(int) (((ScoreMasterGameContext)gamesystem).height * 0.6f));
+			backgroundalternative = new FRect<UserContext>(gamesystem, x, y, gamesystem.width,
+					(int) (gamesystem.height * 0.6f));
 			backgroundalternative.setColor(Color.BLACK);
 		}
 
@@ -84,7 +84,7 @@ public class ObjResult<UserContext extends ScoreMasterGameContext> extends
 		gamescore = new FText<UserContext>(gamesystem, startx, starty + 4
 				* lineheight, "");
 		skillpoint = new FText<UserContext>(gamesystem, startx, starty + 5 * lineheight, "");
-		String spb = ((ScoreMasterGameContext)gamesystem).context.getResources().getString(R.string.pressback); 
+		String spb = gamesystem.context.getResources().getString(R.string.pressback); 
 		pressback = new FText<UserContext>(gamesystem, startx, starty
 				+ 6 * lineheight, spb);
 
@@ -95,11 +95,11 @@ public class ObjResult<UserContext extends ScoreMasterGameContext> extends
 		gamescore.setPaint(normalpaint);
 		skillpoint.setPaint(normalpaint);
 		pressback.setPaint(normalpaint);
-		sgreat=((ScoreMasterGameContext)gamesystem).context.getString(R.string.great);
-		smiss=((ScoreMasterGameContext)gamesystem).context.getString(R.string.miss);
-		srate=((ScoreMasterGameContext)gamesystem).context.getString(R.string.rate);
-		smessage=((ScoreMasterGameContext)gamesystem).context.getString(R.string.message);
-		sokirakumessage = ((ScoreMasterGameContext)gamesystem).context.getString(R.string.okirakumessage);
+		sgreat=gamesystem.context.getString(R.string.great);
+		smiss=gamesystem.context.getString(R.string.miss);
+		srate=gamesystem.context.getString(R.string.rate);
+		smessage=gamesystem.context.getString(R.string.message);
+		sokirakumessage = gamesystem.context.getString(R.string.okirakumessage);
 	}
 
 	public void setResult(int nperfect, int ngreat, int ngood, int nmiss,
@@ -217,10 +217,8 @@ public class ObjResult<UserContext extends ScoreMasterGameContext> extends
 	 */
 	private int calcsp(int nperfect, int ngreat, int ngood, int ncombo,
 			int nnotes, int level) {
-		int sp;
 		float levelfactor = 100 * level;
-		sp = (int) (levelfactor * ((float) (nperfect * 85 + ngreat * 35 + ngood * 10)
+		return (int) (levelfactor * ((float) (nperfect * 85 + ngreat * 35 + ngood * 10)
 				/ nnotes + (float) ncombo / (float) nnotes * 15));
-		return sp;
 	}
 }

@@ -113,8 +113,8 @@ class ObjScore<UserContext extends ScoreMasterGameContext> extends
 		}
 		// The score must contain at least one measure, or get(0) throws.
 		shousetu.get(0).setFirstFocus();
-		float kwidth = Float.valueOf(GL.i().kurokenwidth);
-		((ScoreMasterGameContext)gamesystem).kenban=new ObjKenban<ScoreMasterGameContext>(gamesystem
+		float kwidth = GL.i().kurokenwidth;
+		gamesystem.kenban=new ObjKenban<ScoreMasterGameContext>(gamesystem
 				,0
 				,gcon.height/2f
 				,GL.i().visible_lowest
@@ -190,7 +190,7 @@ class ObjScore<UserContext extends ScoreMasterGameContext> extends
 		if (isResult) {
 			objResult.update(millis);
 		} else {
-			((ScoreMasterGameContext)gamesystem).kenban.update(millis);
+			gamesystem.kenban.update(millis);
 			// Only the score moves; the judgement line stays at a fixed x.
 			translate_priv(-currentSpeed * millis, 0);
 			header.update(millis);
@@ -198,7 +198,7 @@ class ObjScore<UserContext extends ScoreMasterGameContext> extends
 				shousetu.get(i).update(millis);
 			}
 			leftmost.update(millis);
-			float unit=Diss.unit(((ScoreMasterGameContext)gamesystem).height);
+			float unit=Diss.unit(gamesystem.height);
 			shousetu.get(focused).checkPassed(unit,hantei.x);
 			hantei.update(millis);
 			// In shosinsha mode scrolling stops when the focused note reaches the line unplayed.
@@ -212,7 +212,7 @@ class ObjScore<UserContext extends ScoreMasterGameContext> extends
 			// This fires on every frame after the last measure disappears. doCommand's isResult
 			// check makes setResult run once.
 			if(shousetu.get(shousetu.size()-1).disappeared()){
-				((ScoreMasterGameContext)gamesystem).queue.offer(new GameEventPlayFinished());
+				gamesystem.queue.offer(new GameEventPlayFinished());
 			}
 		}
 	}
@@ -220,7 +220,7 @@ class ObjScore<UserContext extends ScoreMasterGameContext> extends
 	@Override
 	public void draw(long millis, Canvas c) {
 		if (isResult) {
-			((ScoreMasterGameContext)gamesystem).kenban.draw(millis, c);
+			gamesystem.kenban.draw(millis, c);
 			objResult.draw(millis, c);
 		} else {
 			header.draw(millis, c);
@@ -235,7 +235,7 @@ class ObjScore<UserContext extends ScoreMasterGameContext> extends
 			hantei.draw(millis, c);
 			text.draw(millis, c);
 			counts.draw(millis, c);
-			((ScoreMasterGameContext)gamesystem).kenban.draw(millis, c);
+			gamesystem.kenban.draw(millis, c);
 		}
 	}
 
@@ -253,7 +253,7 @@ class ObjScore<UserContext extends ScoreMasterGameContext> extends
 		counts.release();
 		objResult.release();
 		leftmost.release();
-		((ScoreMasterGameContext)gamesystem).kenban.release();
+		gamesystem.kenban.release();
 	}
 
 	/**
@@ -337,8 +337,8 @@ class ObjScore<UserContext extends ScoreMasterGameContext> extends
 		boolean pressed=false;
 		if (e instanceof GameEventTouchTime) {
 			GameEventTouchTime e2 = (GameEventTouchTime) e;
-			float unit = Diss.unit(((ScoreMasterGameContext)gamesystem).height);
-			int key=((ScoreMasterGameContext)gamesystem).kenban.pos2code(e2.x, e2.y);
+			float unit = Diss.unit(gamesystem.height);
+			int key=gamesystem.kenban.pos2code(e2.x, e2.y);
 			int code=shousetu.get(focused).currentcode();
 			// Distance from the note's centre, one unit in from its left edge, to the judgement
 			// line.

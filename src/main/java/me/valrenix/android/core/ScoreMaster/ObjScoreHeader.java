@@ -17,7 +17,7 @@ public class ObjScoreHeader<UserContext extends ScoreMasterGameContext>
 	
 	protected ObjScoreHeader(UserContext gamesystem, float x, float y) {
 		super(gamesystem, x, y);
-		float unit=Diss.unit(((ScoreMasterGameContext)gamesystem).height);
+		float unit=Diss.unit(gamesystem.height);
 		clef=new ObjClef<UserContext>(gamesystem,x,y);
 		// The signature sits 4 units right of the clef. The time signature follows the signature's
 		// own width.

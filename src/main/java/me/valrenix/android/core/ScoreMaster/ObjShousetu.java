@@ -62,7 +62,7 @@ class ObjShousetu<UserContext extends ScoreMasterGameContext> extends GameObject
 				// The spacing uses only type, so a dotted note takes the same width as an undotted
 				// one.
 				offset_x += (24.0F)*unit / (float) oo.type;
-				onpus.add( new ObjOnpu4<UserContext>( gamecontext, _x, Diss.gety(unit, OtoOnpu.basetype(oo.code, oo.key, GL.i().accmode), keysignature, GL.i().visible_lowestwhite,  GL.i().gakufu_offset), (OtoOnpu) o ));			
+				onpus.add( new ObjOnpu4<UserContext>( gamecontext, _x, Diss.gety(unit, OtoOnpu.basetype(oo.code, oo.key, GL.i().accmode), keysignature, GL.i().visible_lowestwhite,  GL.i().gakufu_offset), oo ));			
 			}
 			else if (o instanceof OtoKyufu)
 			{
@@ -70,7 +70,7 @@ class ObjShousetu<UserContext extends ScoreMasterGameContext> extends GameObject
 				float _x = sx + twoseat_space + offset_x;
 				offset_x += (24.0F)*unit / (float) oo.type;
 				// Rests have no pitch, so they are always placed at y = 2 units.
-				onpus.add( new ObjKyufu4<UserContext>( gamecontext, _x, 2.0F*unit, (OtoKyufu) o ));			
+				onpus.add( new ObjKyufu4<UserContext>( gamecontext, _x, 2.0F*unit, oo ));			
 			}
 		}
 		/*
@@ -165,7 +165,7 @@ class ObjShousetu<UserContext extends ScoreMasterGameContext> extends GameObject
 	}
 	public float currentx() {
 		if (onpus.get(focus) instanceof ObjOnpu4)
-			return ((ObjOnpu4)(onpus.get(focus))).x;			
+			return onpus.get(focus).x;			
 		else
 			return -1.0F;
 	}
@@ -218,7 +218,7 @@ class ObjShousetu<UserContext extends ScoreMasterGameContext> extends GameObject
 		// on every call. Rests are included.
 		if (onpus.get(focus).x + (2.0F)*unit < hantei_x )
 		{
-			((ScoreMasterGameContext)gamesystem).queue.offer(new GameEventFocusMoved());
+			gamesystem.queue.offer(new GameEventFocusMoved());
 		}
 	}
 	// 初期化用

@@ -24,7 +24,7 @@ public class ObjSignature<UserContext extends ScoreMasterGameContext> extends Ga
 		int offset = Pref.signature_offsets[key];
 		notenum = Math.abs(offset);
 		rinji = new FBitmap[notenum];
-		float unit = Diss.unit(((ScoreMasterGameContext)gamesystem).height);
+		float unit = Diss.unit(gamesystem.height);
 		boolean isflat;
 		if (offset < 0) isflat = true;
 		else isflat = false;

@@ -526,7 +526,7 @@ public class Pref {
    * gives 15.0. The float returned always holds a whole number.
    */
   public static float dip2pixel(float dip, float density) {
-    return (int)((float)dip * density + 0.5f);
+    return (int)(dip * density + 0.5f);
   }
   
   public static final String PREF_INSTALLED_VERSION = "pref_installed_version";

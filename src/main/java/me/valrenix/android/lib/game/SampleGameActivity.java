@@ -13,10 +13,10 @@ public class SampleGameActivity extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		view = new SampleView((Activity) this);
+		view = new SampleView(this);
 		// The view is the gesture listener, so every detected gesture reaches the engine through
 		// it.
-		gesture = new GestureDetector((Activity)this, view);
+		gesture = new GestureDetector(this, view);
 		this.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// Must stay before setContentView, because requesting a window feature after content is
 		// set throws.

@@ -56,8 +56,7 @@ public class Soundia2
 		for( int i = 0;i < ids.length; ++i )
 		{
 			if( smap.containsKey(ids[i]) ) continue;
-			int sampleId = sp.load(con,ids[i],1);
-			smap.put(ids[i], sampleId);
+			smap.put(ids[i], sp.load(con,ids[i],1));
 		}
 	}
 

@@ -84,7 +84,6 @@ public class ScoreMasterLite extends Activity
 	
 	public boolean onCreateOptionsMenu(Menu menu) {
 		String settei = getString(R.string.settei);
-		String kounyu = getString(R.string.kounyu);
 		String eula = getString(R.string.eula_string);
 		String privacy = getString(R.string.privacy_string);
 		String status = getString(R.string.status_menu);
@@ -356,7 +355,7 @@ public class ScoreMasterLite extends Activity
 			// If anything below fails, the exception is only logged and startup goes on.
 			curVers = pi.versionCode;
 			dbPref = new DbPref(this, "scoremaster.db", GL.getDBDir(), 1);
-			dbPref.getIntOrSet("pref_installed_version", new Integer(curVers));
+			dbPref.getIntOrSet("pref_installed_version", curVers);
 		} catch (Exception e) {
 			Log.d("ScoreMasterLite", "Failed to get current version number");
 		} finally {
