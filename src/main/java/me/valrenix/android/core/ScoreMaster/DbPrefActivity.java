@@ -475,7 +475,7 @@ public class DbPrefActivity extends PreferenceActivity  {
 		String dbpath = intent_.getStringExtra("me.valrenix.android.core.ScoreMaster.SCOREMASTERDBPATH");
 		// db must be assigned before any add* call below, because every template and listener
 		// reads and writes through it. The name and path come from the launching intent's extras.
-		db = new DbPref(this, dbname, dbpath, 1);
+		db = new DbPref(this, dbname, dbpath, Pref.SCOREMASTERDBVERSION);
 
         // ルート
 	    PreferenceScreen root = getPreferenceManager().createPreferenceScreen(this);

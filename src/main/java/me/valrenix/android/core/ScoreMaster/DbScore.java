@@ -253,7 +253,7 @@ public class DbScore extends SQLiteOpenHelper{
 			return Integer.parseInt(value);
 		}
 		c.close();
-		putStatusInt(songid,1);
+		putStatusInt(songid,Pref.KEY_CLOSE);
 		return 0;
 	}
 	public int getSkillpointOrSet(int songid){

@@ -22,9 +22,8 @@ public abstract class Diss {
 	public static float getAccidentaly(float unit,int codebase,int key,int visible_lowestwhite){
 		int upperwhite = Pref.code2siroken(visible_lowestwhite);
 		int lowerwhite = Pref.code2siroken(codebase);
-		// This is the same formula as gety with gakufu_offset fixed at 7, the value of
-		// gakufu_offset_base.
-		return unit*0.5f*(7-lowerwhite+upperwhite);
+		// This is the same formula as gety with gakufu_offset fixed at gakufu_offset_base.
+		return unit*0.5f*(gakufu_offset_base-lowerwhite+upperwhite);
 	}
 	public static final int UPPER_LINE = 2;
 	public static final int LOWER_LINE = 6;

@@ -1878,13 +1878,13 @@ public class GL extends MultiDexApplication {
     }
     public Bitmap getOnpu4(float partswidth) {
         if(isMissing(onpu4)){
-            onpu4 = getBitmap(partswidth, R.drawable.onpu4, 2, 4);
+            onpu4 = getBitmap(partswidth, R.drawable.onpu4, Diss.ONPU4_WIDTH, Diss.ONPU4_HEIGHT);
         }
         return onpu4;
     }
     public Bitmap getOnpu4focused(float partswidth) {
         if(isMissing(onpu4focused)){
-            onpu4focused = getBitmap(partswidth, R.drawable.onpu4focused, 2, 4);
+            onpu4focused = getBitmap(partswidth, R.drawable.onpu4focused, Diss.ONPU4_WIDTH, Diss.ONPU4_HEIGHT);
         }
         return onpu4focused;
     }
@@ -1902,14 +1902,14 @@ public class GL extends MultiDexApplication {
     }
     public Bitmap getOnpu8(float partswidth) {
         if(isMissing(onpu8)){
-            onpu8 = getBitmap(partswidth, R.drawable.onpu8smooth, 2, 4);
+            onpu8 = getBitmap(partswidth, R.drawable.onpu8smooth, Diss.ONPU8_WIDTH, Diss.ONPU8_HEIGHT);
         }
         return onpu8;
     }
 
     public Bitmap getOnpu8focused(float partswidth) {
         if(isMissing(onpu8focused)){
-            onpu8focused = getBitmap(partswidth, R.drawable.onpu8focused_smooth, 2, 4);
+            onpu8focused = getBitmap(partswidth, R.drawable.onpu8focused_smooth, Diss.ONPU8_WIDTH, Diss.ONPU8_HEIGHT);
         }
         return onpu8focused;
     }
@@ -1951,87 +1951,87 @@ public class GL extends MultiDexApplication {
     }
     public Bitmap getKyufu2(float partswidth) {
         if(isMissing(kyufu2)){
-            kyufu2 = getBitmap(partswidth, R.drawable.kyufu2, 2, 4);
+            kyufu2 = getBitmap(partswidth, R.drawable.kyufu2, Diss.KYUFU_WIDTH, Diss.KYUFU_HEIGHT);
         }
         return kyufu2;
     }
     public Bitmap getKyufu2dotted(float partswidth) {
         if(isMissing(kyufu2dotted)){
-            kyufu2dotted = getBitmap(partswidth, R.drawable.futenkyufu2, 2, 4);
+            kyufu2dotted = getBitmap(partswidth, R.drawable.futenkyufu2, Diss.KYUFU_WIDTH, Diss.KYUFU_HEIGHT);
         }
         return kyufu2dotted;
     }
 
     public Bitmap getKyufu4(float partswidth) {
         if(isMissing(kyufu4)){
-            kyufu4 = getBitmap(partswidth,R.drawable.kyufu4, 2, 4);
+            kyufu4 = getBitmap(partswidth,R.drawable.kyufu4, Diss.KYUFU_WIDTH, Diss.KYUFU_HEIGHT);
         }
         return kyufu4;
     }
     public Bitmap getKyufu4dotted(float partswidth) {
         if(isMissing(kyufu4dotted)){
-            kyufu4dotted = getBitmap(partswidth,R.drawable.futenkyufu4, 2, 4);
+            kyufu4dotted = getBitmap(partswidth,R.drawable.futenkyufu4, Diss.KYUFU_WIDTH, Diss.KYUFU_HEIGHT);
         }
         return kyufu4dotted;
     }
 
     public Bitmap getKyufu8(float partswidth) {
         if(isMissing(kyufu8)){
-            kyufu8 = getBitmap(partswidth,R.drawable.kyufu8, 2, 4);
+            kyufu8 = getBitmap(partswidth,R.drawable.kyufu8, Diss.KYUFU_WIDTH, Diss.KYUFU_HEIGHT);
         }
         return kyufu8;
     }
     public Bitmap getKyufu8dotted(float partswidth) {
         if(isMissing(kyufu8dotted)){
-            kyufu8dotted = getBitmap(partswidth,R.drawable.futenkyufu8, 2, 4);
+            kyufu8dotted = getBitmap(partswidth,R.drawable.futenkyufu8, Diss.KYUFU_WIDTH, Diss.KYUFU_HEIGHT);
         }
         return kyufu8dotted;
     }
     public Bitmap getSharp(float partswidth) {
         if(isMissing(sharp)){
-            sharp = getBitmap(partswidth,R.drawable.sharp, 2, 4);
+            sharp = getBitmap(partswidth,R.drawable.sharp, Diss.SHARP_WIDTH, Diss.SHARP_HEIGHT);
         }
         return sharp;
     }
     public Bitmap getFlat(float partswidth) {
         if(isMissing(flat)){
-            flat = getBitmap(partswidth,R.drawable.flat, 2, 4);
+            flat = getBitmap(partswidth,R.drawable.flat, Diss.FLAT_WIDTH, Diss.FLAT_HEIGHT);
         }
         return flat;
     }
     public Bitmap getNatural(float partswidth) {
         if(isMissing(natural)){
-            natural = getBitmap(partswidth,R.drawable.natural, 1, 4);
+            natural = getBitmap(partswidth,R.drawable.natural, Diss.NATURAL_WIDTH, Diss.NATURAL_HEIGHT);
         }
         return natural;
     }
    public Bitmap getDoublesharp(float partswidth) {
        if(isMissing(doublesharp)){
-           doublesharp = getBitmap(partswidth,R.drawable.doublesharp, 1, 4);
+           doublesharp = getBitmap(partswidth,R.drawable.doublesharp, Diss.DOUBLESHARP_WIDTH, Diss.DOUBLESHARP_HEIGHT);
        }
        return doublesharp;
    }
    public Bitmap getDoubleflat(float partswidth) {
         if(isMissing(doubleflat)){
-            doubleflat = getBitmap(partswidth,R.drawable.doubleflat, 2, 4);
+            doubleflat = getBitmap(partswidth,R.drawable.doubleflat, Diss.DOUBLEFLAT_WIDTH, Diss.DOUBLEFLAT_HEIGHT);
         }
         return doubleflat;
     }
     public Bitmap getToon(float partswidth) {
         if(isMissing(toon)){
-            toon = getBitmap(partswidth,R.drawable.toon, 4, 8);
+            toon = getBitmap(partswidth,R.drawable.toon, Diss.TOON_WIDTH, Diss.TOON_HEIGHT);
         }
         return toon;
     }
     public Bitmap getHeon(float partswidth) {
         if(isMissing(heon)){
-            heon = getBitmap(partswidth,R.drawable.heon, 4, 8);
+            heon = getBitmap(partswidth,R.drawable.heon, Diss.HEON_WIDTH, Diss.HEON_HEIGHT);
         }
         return heon;
     }
     public Bitmap getHaon(float partswidth) {
         if(isMissing(haon)){
-            haon = getBitmap(partswidth,R.drawable.haon, 4, 8);
+            haon = getBitmap(partswidth,R.drawable.haon, Diss.HAON_WIDTH, Diss.HAON_HEIGHT);
         }
         return haon;
     }
@@ -2049,7 +2049,7 @@ public class GL extends MultiDexApplication {
     }
     public Bitmap getHyousi44(float partswidth) {
         if(isMissing(hyousi44)){
-            hyousi44 = getBitmap(partswidth,R.drawable.hyousi_44, 2, 8);
+            hyousi44 = getBitmap(partswidth,R.drawable.hyousi_44, Diss.HYOUSI44_WIDTH, Diss.HYOUSI44_HEIGHT);
         }
         return hyousi44;
     }
@@ -2138,7 +2138,7 @@ public class GL extends MultiDexApplication {
         soundresources = new int[num];
 
         // Only ongen 0 selects piano. Any other value, not just 1, selects guitar.
-        if(ongen == 0){
+        if(ongen == Pref.ongenmode_piano){
         	// Copying starts at table index leftmost - notestart. With notestart 24 and a
         	// lowest code of 40 that is index 16, the sf_3e entry, so soundresources[0] plays code 40. The
         	// table has 60 entries, so a range below notestart or above notestart + 59 makes
@@ -2205,8 +2205,8 @@ public class GL extends MultiDexApplication {
     		// nextInt(12) yields 0..11. 1 is moved to 2 and 6 is moved to 7, so 1 and 6 never
     		// occur, and 2 and 7 each come up with probability 2/12.
     		int k = r.nextInt(12);
-    		if(k == 1) k = 2;
-    		if(k == 6) k = 7;
+    		if(k == Pref.key_cis) k = Pref.key_d;
+    		if(k == Pref.key_fis) k = Pref.key_g;
     		keysignature = k;
     	}
         else
@@ -2253,7 +2253,7 @@ public class GL extends MultiDexApplication {
         }
 
         // a wider input range shifts the keyboard down and the staff up
-        gakufu_offset = 7;
+        gakufu_offset = Diss.gakufu_offset_base;
         // The resulting pairs are: 16 or more inputable white keys gives arrowoffset -3 and
         // gakufu_offset 10; 14-15 gives -2 and 9; 12-13 gives -1 and 8; fewer keeps 0 and 7. For
         // example, treble with 16 keys starts at white index 28 - 3 = 25.
@@ -2274,16 +2274,16 @@ public class GL extends MultiDexApplication {
             // below, visible_lowestwhite holds a white-key index, not a code.
             switch(clefmode){
             case treble:
-                visible_lowestwhite = 28 + arrowoffset;//ト音
+                visible_lowestwhite = Diss.TOON_BASE_LEFTMOSTWHITE + arrowoffset;//ト音
                 break;
             case bass:
-                visible_lowestwhite = 16 + arrowoffset;//バス音
+                visible_lowestwhite = Diss.HEON_BASE_LEFTMOSTWHITE + arrowoffset;//バス音
                 break;
             case alto:
-                visible_lowestwhite= 22 + arrowoffset;//alto
+                visible_lowestwhite= Diss.HAON_ALT_BASE_LEFTMOSTWHITE + arrowoffset;//alto
                 break;
             case tenor:
-                visible_lowestwhite = 20 + arrowoffset;
+                visible_lowestwhite = Diss.HAON_TENOR_BASE_LEFTMOSTWHITE + arrowoffset;
                 break;
 
         }
@@ -2316,14 +2316,14 @@ public class GL extends MultiDexApplication {
 
         // 24 is the code that maps to the first sound table entry, sf_2c. ongenmode must already
         // be loaded, which initPreference does before its initKenban call.
-        GL.i().initSound(24, GL.i().visible_lowest, GL.i().visible_highest, GL.i().ongenmode);
+        GL.i().initSound(Diss.RESOURCE_SOUND_FROM, GL.i().visible_lowest, GL.i().visible_highest, GL.i().ongenmode);
     }
 
     public void initPreference() {
         if(db == null){
 			// db is created by whichever of initPreference or initPurchase runs first, and both
 			// share it.
-			db = new DbPref(c(), "scoremaster.db", getDBDir(), 1);
+			db = new DbPref(c(), "scoremaster.db", getDBDir(), Pref.SCOREMASTERDBVERSION);
 		}
         // hyousitype is reset to 44 on every call rather than read from preferences.
         hyousitype = 44;
@@ -2347,7 +2347,7 @@ public class GL extends MultiDexApplication {
         if(dbscore == null) {
             // Every score accessor below dereferences dbscore, so initScoreDB must run before any
             // of them or they throw NullPointerException.
-            dbscore = new DbScore(c(), "score.db", getDBDir(), 10);
+            dbscore = new DbScore(c(), "score.db", getDBDir(), Pref.SCOREDBVERSION);
         }
     }
     public int getScore(int songnum) {
@@ -2394,7 +2394,7 @@ public class GL extends MultiDexApplication {
 
     public void initPurchase() {
 		if(db == null){
-			db = new DbPref(c(), "scoremaster.db", getDBDir(), 1);
+			db = new DbPref(c(), "scoremaster.db", getDBDir(), Pref.SCOREMASTERDBVERSION);
 		}
 		// Every purchase flag defaults to false when nothing is stored.
 		isadfree = db.getBooleanOrSet("pref_isadfree", false);

@@ -53,7 +53,7 @@ public class ObjKenban<UserContext extends ScoreMasterGameContext> extends GameO
         siroken = getSiroken(unitW, unitH);
         siroken_disabled = getSirokenDisabled(unitW, unitH);
         // Black keys are 0.625 of the white key height.
-        final float kurokenH = 0.625f * unitH;
+        final float kurokenH = Diss.KUROKEN_HEIGHTFACTOR * unitH;
         kuroken = getKuroken(unitKurokenW, kurokenH);
         kuroken_disabled = getKurokenDisabled(unitKurokenW, kurokenH);
 

@@ -32,7 +32,7 @@ public class ObjKenbanKey<UserContext extends ScoreMasterGameContext> extends FB
 
         GL gl = GL.i();
         // Row 1 of the name tables is used when accmode is 2 or 4, and row 0 otherwise.
-        int iaccsys = gl.accmode==4 || gl.accmode == 2 ? 1 : 0;
+        int iaccsys = gl.accmode==Pref.accmode_doubleflat || gl.accmode == Pref.accmode_flat ? 1 : 0;
 
         String keysign = "";
         // The pitch class 0 to 11 picks the column of the name table.
@@ -40,13 +40,13 @@ public class ObjKenbanKey<UserContext extends ScoreMasterGameContext> extends FB
         switch (gl.keymode) {
             // Mode 7 may append the octave code/12. For example, code 62 gives column 2 and suffix
             // 5 if 2 is listed in Pref.keys_table[0].
-            case 7: keysign = addpostfix(gl.key_code, iaccsys, ioct, code); break;
-        	case 2: keysign = gl.key_code[iaccsys][ioct]; break;
-            case 1:	keysign = gl.key_doremi[iaccsys][ioct];  break;
-            case 3:	keysign = gl.key_chinese[iaccsys][ioct]; break;
-            case 4:	keysign = gl.key_french[iaccsys][ioct];  break;
-            case 5:	keysign = gl.key_german[iaccsys][ioct];  break;
-            case 6:	keysign = gl.key_iroha	[iaccsys][ioct];  break;
+            case Pref.keymode_code_with_octave: keysign = addpostfix(gl.key_code, iaccsys, ioct, code); break;
+        	case Pref.keymode_code: keysign = gl.key_code[iaccsys][ioct]; break;
+            case Pref.keymode_doremi:	keysign = gl.key_doremi[iaccsys][ioct];  break;
+            case Pref.keymode_chinese:	keysign = gl.key_chinese[iaccsys][ioct]; break;
+            case Pref.keymode_french:	keysign = gl.key_french[iaccsys][ioct];  break;
+            case Pref.keymode_german:	keysign = gl.key_german[iaccsys][ioct];  break;
+            case Pref.keymode_iroha:	keysign = gl.key_iroha	[iaccsys][ioct];  break;
             // Mode 0 or any unlisted mode hides the label, but the label is still created, updated
             // and released.
             default://0
@@ -56,16 +56,16 @@ public class ObjKenbanKey<UserContext extends ScoreMasterGameContext> extends FB
 
         Paint paint = new Paint();
 
-        paint.setTextSize(Pref.dip2pixel(10, gl.density));
+        paint.setTextSize(Pref.dip2pixel(Diss.onkeyTextsize, gl.density));
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setAntiAlias(true);
 
         // A black key label at 0.4 of h stays inside the black key, which is 0.625 of that height.
         if (iskuroken) {
-            this.label = new FText<UserContext>(gamecontext, x+image.getWidth()/2.0f, y+h*0.4f, keysign);//image.getWidth()/2で、黒鍵の中心を取れる。基本左上座標なので。
+            this.label = new FText<UserContext>(gamecontext, x+image.getWidth()/2.0f, y+h*Diss.ONKEYLABEL_BLACK, keysign);//image.getWidth()/2で、黒鍵の中心を取れる。基本左上座標なので。
             paint.setColor(Color.WHITE);
         } else {
-            this.label = new FText<UserContext>(gamecontext, x+w/2, y+h*0.8f, keysign);//w/2で、白鍵の中心を取れる。基本左上座標なので。
+            this.label = new FText<UserContext>(gamecontext, x+w/2, y+h*Diss.ONKEYLABEL_WHITE, keysign);//w/2で、白鍵の中心を取れる。基本左上座標なので。
             paint.setColor(Color.BLACK);
         }
         label.setPaint(paint);

@@ -10,7 +10,7 @@ public class ObjOnpu4<UserContext extends ScoreMasterGameContext> extends ObjOnp
     public ObjOnpu4(UserContext gamecontext, float x, float y, OtoOnpu onpu) {
         // Starts with no image, because update picks normal or focused each frame. 3.5 is the
         // ledger-line offset in units.
-        super(gamecontext, x, y, null, onpu, 3.5f);
+        super(gamecontext, x, y, null, onpu, Diss.ONPU4_YOKOSEN);
         this.unit = Diss.unit(gamecontext.height);
 
         if (onpu.type == 4) {

@@ -43,13 +43,13 @@ public class ObjResult<UserContext extends ScoreMasterGameContext> extends
 		normalpaint.setColor(Color.WHITE);
 		normalpaint.setAntiAlias(true);
 		normalpaint
-				.setTextSize(Pref.dip2pixel(12.0f, GL.i().density));
+				.setTextSize(Pref.dip2pixel(Diss.resultfontsize, GL.i().density));
 		Paint.FontMetricsInt fm = normalpaint.getFontMetricsInt();
-		float startx = gamesystem.width / 8.0f;
-		float starty = gamesystem.height / 5.0f;
+		float startx = gamesystem.width / Diss.resultfontdivx;
+		float starty = gamesystem.height / Diss.resultfontdivy;
 		// Row pitch is 1.5 times the font's ascent plus descent. For example, ascent -28 and
 		// descent 7 give 52.5 px per row.
-		float lineheight = 1.5f
+		float lineheight = Diss.resultlinefactor
 				* (Math.abs(fm.ascent) + Math.abs(fm.descent));//どの文字でも高さはこの値である
 
 		// A zero metric would stack every row on one line, so a fixed 50 px pitch is used instead.

@@ -64,7 +64,7 @@ public class ObjRoot extends GameObject<ScoreMasterGameContext> {
 		for(int i=0;i<notesnum;i++){
             // accmode 0 chooses notes from generateRandomNorinjiNote, any other value from
             // generateRandomNote.
-            if(GL.i().accmode==0)
+            if(GL.i().accmode==Pref.accmode_none)
                 code=GL.i().generateRandomNorinjiNote();
             else
                 code=GL.i().generateRandomNote();

@@ -74,15 +74,15 @@ class ObjScore<UserContext extends ScoreMasterGameContext> extends
 		
 		float header_x=gcon.width;
 		header = new ObjScoreHeader<UserContext>(gamesystem, header_x, 0);
-		hantei = new FLine<UserContext>(gcon, 4 * unit, 0.5f * unit, 4 * unit, 8 * unit);
+		hantei = new FLine<UserContext>(gcon, Diss.HANTEI_POS * unit, Diss.HANTEI_UPPER * unit, Diss.HANTEI_POS * unit, Diss.HANTEI_LOWER * unit);
 		leftmost = new FLine<UserContext>(gcon
-				, gcon.width, 2 * unit
-				, gcon.width, 6 * unit);
+				, gcon.width, Diss.UPPER_LINE * unit
+				, gcon.width, Diss.LOWER_LINE * unit);
 		
 		text = new ObjText<UserContext>(gcon, gcon.width/2f,
-				7.5f * unit, GL.i().playstart,16f,Paint.Align.CENTER);
+				7.5f * unit, GL.i().playstart,Diss.midfontsize,Paint.Align.CENTER);
 		counts = new ObjText<UserContext>(gcon, gcon.width-unit,
-				7.5f * unit, "",14f,Paint.Align.RIGHT);
+				7.5f * unit, "",Diss.statusfontsize,Paint.Align.RIGHT);
 		
 		float original=header_x+header.getHeaderWidth();
 		nonpu=0;
@@ -104,12 +104,12 @@ class ObjScore<UserContext extends ScoreMasterGameContext> extends
 				}
 			}
 			shousetu.add(new ObjShousetu<UserContext>(gcon,
-					original + i * unit * 24f * ratio
+					original + i * unit * Diss.SHOUSETU_WIDTH * ratio
 					,0,gakufu.otoShousetu.get(i),gakufu.hyousitype));
 		}
 		for (int i = 0; i < gosenfu_num; i++) {
-			lines.add(new FLine<UserContext>(gcon, header_x, (i + 2) * unit,
-					original+shousetu.size()*27f*unit, (i + 2) * unit));
+			lines.add(new FLine<UserContext>(gcon, header_x, (i + Diss.UPPER_LINE) * unit,
+					original+shousetu.size()*27f*unit, (i + Diss.UPPER_LINE) * unit));
 		}
 		// The score must contain at least one measure, or get(0) throws.
 		shousetu.get(0).setFirstFocus();
@@ -139,22 +139,22 @@ class ObjScore<UserContext extends ScoreMasterGameContext> extends
 
 	private void initializePaints() {
 		pperfect = new Paint();
-		pperfect.setTextSize(Pref.dip2pixel(16f,GL.i().density));
+		pperfect.setTextSize(Pref.dip2pixel(Diss.midfontsize,GL.i().density));
 		pperfect.setTextAlign(Paint.Align.CENTER);
 		pperfect.setColor(Color.BLUE);
 		pperfect.setAntiAlias(true);
 		pgreat = new Paint();
-		pgreat.setTextSize(Pref.dip2pixel(16f,GL.i().density));
+		pgreat.setTextSize(Pref.dip2pixel(Diss.midfontsize,GL.i().density));
 		pgreat.setTextAlign(Paint.Align.CENTER);
 		pgreat.setColor(Color.GREEN);
 		pgreat.setAntiAlias(true);
 		pgood = new Paint();
-		pgood.setTextSize(Pref.dip2pixel(16f,GL.i().density));
+		pgood.setTextSize(Pref.dip2pixel(Diss.midfontsize,GL.i().density));
 		pgood.setTextAlign(Paint.Align.CENTER);
 		pgood.setColor(Color.BLACK);
 		pgood.setAntiAlias(true);
 		pmiss = new Paint();
-		pmiss.setTextSize(Pref.dip2pixel(16f,GL.i().density));
+		pmiss.setTextSize(Pref.dip2pixel(Diss.midfontsize,GL.i().density));
 		pmiss.setTextAlign(Paint.Align.CENTER);
 		pmiss.setColor(Color.RED);
 		pmiss.setAntiAlias(true);

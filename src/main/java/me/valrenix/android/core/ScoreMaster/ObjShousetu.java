@@ -47,9 +47,9 @@ class ObjShousetu<UserContext extends ScoreMasterGameContext> extends GameObject
 			default : oto_scale = 1.0F; break;
 		}
 		// 縦線の位置
-		float tateline_space = 1.0F*unit +(24.0F)*oto_scale*unit;
+		float tateline_space = 1.0F*unit +Diss.SHOUSETU_WIDTH*oto_scale*unit;
 		// Notes start 3 units to the right of sx.
-		float twoseat_space = 3.0F*unit;
+		float twoseat_space = Diss.SHOUSETU_MARGIN*unit;
 		float offset_x = 0.0F;
 		// 音符・休符のレイアウト
 		for (int i=0 ; i < shousetu.get().size(); i++)
@@ -61,14 +61,14 @@ class ObjShousetu<UserContext extends ScoreMasterGameContext> extends GameObject
 				OtoOnpu oo = (OtoOnpu) o;
 				// The spacing uses only type, so a dotted note takes the same width as an undotted
 				// one.
-				offset_x += (24.0F)*unit / (float) oo.type;
+				offset_x += Diss.SHOUSETU_WIDTH*unit / (float) oo.type;
 				onpus.add( new ObjOnpu4<UserContext>( gamecontext, _x, Diss.gety(unit, OtoOnpu.basetype(oo.code, oo.key, GL.i().accmode), keysignature, GL.i().visible_lowestwhite,  GL.i().gakufu_offset), oo ));			
 			}
 			else if (o instanceof OtoKyufu)
 			{
 				OtoKyufu oo = (OtoKyufu) o;
 				float _x = sx + twoseat_space + offset_x;
-				offset_x += (24.0F)*unit / (float) oo.type;
+				offset_x += Diss.SHOUSETU_WIDTH*unit / (float) oo.type;
 				// Rests have no pitch, so they are always placed at y = 2 units.
 				onpus.add( new ObjKyufu4<UserContext>( gamecontext, _x, 2.0F*unit, oo ));			
 			}
@@ -147,8 +147,8 @@ class ObjShousetu<UserContext extends ScoreMasterGameContext> extends GameObject
 		}
 		// The bar line spans 2 to 6 units vertically at x = sx + tateline_space. Only tate is
 		// moved, updated, drawn and released below.
-		tate = new FLine<UserContext> ( gamesystem, sx + tateline_space, 2.0F*unit, sx + tateline_space, 6.0F*unit );
-		kurosen = new FLine<UserContext>  ( gamesystem, sx + tateline_space, 2.0F*unit, sx + tateline_space, 6.0F*unit );
+		tate = new FLine<UserContext> ( gamesystem, sx + tateline_space, Diss.UPPER_LINE*unit, sx + tateline_space, Diss.LOWER_LINE*unit );
+		kurosen = new FLine<UserContext>  ( gamesystem, sx + tateline_space, Diss.UPPER_LINE*unit, sx + tateline_space, Diss.LOWER_LINE*unit );
 		isFocused = false;
 		isConsumed = false;
 		focus = 0;

@@ -107,10 +107,10 @@ public class SelectSongActivity extends ListActivity{
 				// stored in SongCellData is not used for display.
 				holder.levelView.setText(Integer.toString(GL.i().getLevel(data.songnumber)));
         		int pb = data.playbutton;
-        		if(pb==0)
+        		if(pb==Pref.PLAY)
         		{
         			holder.imageView.setImageResource(R.drawable.play);
-        		}else if(pb ==1){
+        		}else if(pb ==Pref.KEY_CLOSE){
         			holder.imageView.setImageResource(R.drawable.close);
         		}else{
         			holder.imageView.setImageResource(R.drawable.open);

@@ -22,7 +22,7 @@ public class Song {
 		signature = 0;
 		// Only this constructor gives hyousi a fixed default. The others take hyousi as an
 		// argument.
-		hyousi = 0x2c;
+		hyousi = 44;
 		key = 0;
 		accmode = 0;
 		this.speed = speed;

@@ -354,7 +354,7 @@ public class ScoreMasterLite extends Activity
 					getPackageName(), PackageManager.GET_ACTIVITIES);
 			// If anything below fails, the exception is only logged and startup goes on.
 			curVers = pi.versionCode;
-			dbPref = new DbPref(this, "scoremaster.db", GL.getDBDir(), 1);
+			dbPref = new DbPref(this, "scoremaster.db", GL.getDBDir(), Pref.SCOREMASTERDBVERSION);
 			dbPref.getIntOrSet("pref_installed_version", curVers);
 		} catch (Exception e) {
 			Log.d("ScoreMasterLite", "Failed to get current version number");
