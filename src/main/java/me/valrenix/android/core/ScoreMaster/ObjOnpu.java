@@ -122,16 +122,16 @@ public abstract class ObjOnpu<UserContext extends ScoreMasterGameContext> extend
 	public void setRinjimodeAutoKindly() {
 		this.rinjitype = Pref.code2type(code, GL.i().keysignature, GL.i().accmode);
 		switch (this.rinjitype) {
-        case 0: rinjimode = RINJI_NONE;break;
-        case 1: rinjimode = RINJI_SHARP;break;
-        case 2: rinjimode = RINJI_FLAT;break;
+        case OtoOnpu.ISNORMAL: rinjimode = RINJI_NONE;break;
+        case OtoOnpu.ISSHARP: rinjimode = RINJI_SHARP;break;
+        case OtoOnpu.ISFLAT: rinjimode = RINJI_FLAT;break;
         // Types 3 and 4 show a sharp or flat here, while the theoretical variant shows nothing for
         // them.
-        case 3: rinjimode = RINJI_SHARP;break;
-        case 4: rinjimode = RINJI_FLAT;break;
-        case 5: rinjimode = RINJI_DOUBLESHARP;break;
-        case 6: rinjimode = RINJI_NATURAL;break;
-        case 7: rinjimode = RINJI_DOUBLEFLAT;break;
+        case OtoOnpu.ISSHARPONKEY: rinjimode = RINJI_SHARP;break;
+        case OtoOnpu.ISFLATONKEY: rinjimode = RINJI_FLAT;break;
+        case OtoOnpu.ISDOUBLESHARP: rinjimode = RINJI_DOUBLESHARP;break;
+        case OtoOnpu.ISNATURAL: rinjimode = RINJI_NATURAL;break;
+        case OtoOnpu.ISDOUBLEFLAT: rinjimode = RINJI_DOUBLEFLAT;break;
         default:
             rinjimode = RINJI_NONE;
         break;
@@ -143,15 +143,15 @@ public abstract class ObjOnpu<UserContext extends ScoreMasterGameContext> extend
 	public void setRinjimodeAutoTheoretical() {
 		this.rinjitype = Pref.code2type(code, GL.i().keysignature, GL.i().accmode);
 		switch (this.rinjitype) {
-        case 0: rinjimode = RINJI_NONE;break;
-        case 1: rinjimode = RINJI_SHARP;break;
-        case 2: rinjimode = RINJI_FLAT;break;
+        case OtoOnpu.ISNORMAL: rinjimode = RINJI_NONE;break;
+        case OtoOnpu.ISSHARP: rinjimode = RINJI_SHARP;break;
+        case OtoOnpu.ISFLAT: rinjimode = RINJI_FLAT;break;
         // Unlike the kindly variant, types 3 and 4 get no accidental.
-        case 3: rinjimode = RINJI_NONE;break;
-        case 4: rinjimode = RINJI_NONE;break;
-        case 5: rinjimode = RINJI_DOUBLESHARP;break;
-        case 6: rinjimode = RINJI_NATURAL;break;
-        case 7: rinjimode = RINJI_DOUBLEFLAT;break;
+        case OtoOnpu.ISSHARPONKEY: rinjimode = RINJI_NONE;break;
+        case OtoOnpu.ISFLATONKEY: rinjimode = RINJI_NONE;break;
+        case OtoOnpu.ISDOUBLESHARP: rinjimode = RINJI_DOUBLESHARP;break;
+        case OtoOnpu.ISNATURAL: rinjimode = RINJI_NATURAL;break;
+        case OtoOnpu.ISDOUBLEFLAT: rinjimode = RINJI_DOUBLEFLAT;break;
         default:
             rinjimode = RINJI_NONE;
         break;
